@@ -458,7 +458,6 @@ public class Maintenance {
                case 0:
                   return this;
                case 8:
-                  this.bitField0_ |= 1;
                   // The position is saved before the varint is read, so an out-of-range value can
                   // be re-read from the same point and kept as raw bytes.
                   int position = input.getPosition();
@@ -766,7 +765,6 @@ public class Maintenance {
                case 0:
                   return this;
                case 8:
-                  this.bitField0_ |= 1;
                   // The position is saved before the varint is read, so an out-of-range value can
                   // be re-read from the same point and kept as raw bytes.
                   int position = input.getPosition();
@@ -1390,7 +1388,6 @@ public class Maintenance {
                case 0:
                   return this;
                case 8:
-                  this.bitField0_ |= 1;
                   // The position is saved before the varint is read, so an out-of-range value can
                   // be re-read and kept as raw bytes.
                   int position = input.getPosition();
@@ -1579,7 +1576,6 @@ public class Maintenance {
                case 0:
                   return this;
                case 8:
-                  this.bitField0_ |= 1;
                   // The position is saved before the varint is read, so an out-of-range value can
                   // be re-read and kept as raw bytes.
                   int position = input.getPosition();
