@@ -5,7 +5,7 @@ set -e
 T=target
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
-RES=() PKGS=com.netease.youliao.newsfeeds.ui:com.netease.youliao.newsfeeds:com.drabetro.ctmediacloud:com.zt.player
+RES=() PKGS=com.netease.youliao.newsfeeds.ui:com.netease.youliao.newsfeeds:com.drabetro.ctmediacloud:com.zt.player:com.cytero.librarys.views.refresh
 for aar in $(find $T/aars -name '*.aar' | sort); do
   d=$T/aar-x/$(dirname "${aar#$T/aars/}" | tr / .)
   unzip -qo "$aar" -d "$d"

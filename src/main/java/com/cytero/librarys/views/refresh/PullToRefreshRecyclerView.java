@@ -50,7 +50,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
 		recyclerView = recvHeaderFooter;
 		layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		setLinearLayoutManager(layoutManager);
-		recvHeaderFooter.a(new RecyclerView.OnScrollListener() {
+		recvHeaderFooter.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(RecyclerView recv, int newState) {
@@ -183,11 +183,11 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
 		if (layoutManager == null) return true;
 	    
 		int distanceToTop = 0;
-	    if (layoutManager.y() > 0) {
-	        View mostTopView = layoutManager.i(0);
+	    if (layoutManager.getChildCount() > 0) {
+	        View mostTopView = layoutManager.getChildAt(0);
 	        distanceToTop = mostTopView.getTop();
 	    }
-	    int firstVisibleItem = layoutManager.o();
+	    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 	    
 	    int scrollSetpFooterCount = 0;
 	    int disFirstVisibleItem = 0;
@@ -211,16 +211,16 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
 		// Without a layout manager the list counts as at the bottom.
 		if (layoutManager == null) return true;
 		
-	    int itemCount = layoutManager.I() - 1;
+	    int itemCount = layoutManager.getItemCount() - 1;
 	    
-	    int lastVisiblePosition = layoutManager.q();
-	    // Passes once lastVisiblePosition reaches I() - 2. For example, I() = 20 passes from
+	    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+	    // Passes once lastVisiblePosition reaches getItemCount() - 2. For example, 20 items passes from
 	    // position 18. It is then ready only if that child's bottom is not below recyclerView's
 	    // bottom.
 	    if (lastVisiblePosition >= itemCount - 1) {
-	        final int childIndex = Math.min(lastVisiblePosition - layoutManager.o(),
-	                layoutManager.y() - 1);
-	        final View lastVisibleChild = layoutManager.i(childIndex);
+	        final int childIndex = Math.min(lastVisiblePosition - layoutManager.findFirstVisibleItemPosition(),
+	                layoutManager.getChildCount() - 1);
+	        final View lastVisibleChild = layoutManager.getChildAt(childIndex);
 	        
 	        if (lastVisibleChild != null) {
 	            if ((lastVisibleChild.getBottom() > recyclerView.getBottom())) {

@@ -70,9 +70,9 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
 	// Reports the adapter position of an attached child to the listener
 	@Override
-	public void h(View child) {
-		super.h(child);
-		RecyclerView.ViewHolder viewHolder = b(child);
+	public void onChildAttachedToWindow(View child) {
+		super.onChildAttachedToWindow(child);
+		RecyclerView.ViewHolder viewHolder = getChildViewHolder(child);
 		if (null != viewHolder && null != attachStatusListener) {
 			// Can be RecyclerView.NO_POSITION (-1) while the adapter data is changing, so
 			// listeners must handle -1.
@@ -83,9 +83,9 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
 	// Reports the adapter position of a detached child to the listener
 	@Override
-	public void i(View child) {
-		super.i(child);
-		RecyclerView.ViewHolder viewHolder = b(child);
+	public void onChildDetachedFromWindow(View child) {
+		super.onChildDetachedFromWindow(child);
+		RecyclerView.ViewHolder viewHolder = getChildViewHolder(child);
 		if (null != viewHolder && null != attachStatusListener) {
 			int adapterPosition = viewHolder.getAdapterPosition();
 			attachStatusListener.onChildViewDetached(adapterPosition);
