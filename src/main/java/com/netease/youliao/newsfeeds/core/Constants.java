@@ -33,8 +33,9 @@ public class Constants {
     // 后台地址
     public static final String apiServerUrl = "https://prod.newsfeeds.example/api-server/";
     /**
-     * The URLs above and after it line up with NNFConfig environments 0 (production), 1 (pre), 2
-     * (backup) and 3 (alt).
+     * The URLs above and after it line up with NNFConfig environments 0 (production), 1 (pre)
+     * and 3 (alt). Environment 2 (SERVER_DEV) takes its URLs from the nnf_*_server_url settings
+     * (res/values/feeds.xml); the backup URLs are not called.
      */
     public static final String apiServerPreUrl = "http://pre.newsfeeds.example/api-server-pre/";
     public static final String apiServerBackupUrl = "http://203.0.113.28:8080/api-server/";
@@ -68,5 +69,6 @@ public class Constants {
     public static int defaultNewsType = 2;
     public static int defaultChannelType = 1;
     public static int defaultState = 0;
+    public static int refreshState = 1;
 
 }

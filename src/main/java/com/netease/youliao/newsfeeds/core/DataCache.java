@@ -437,7 +437,7 @@ public class DataCache {
 		if (c != null) {
 			while (c.moveToNext()) {
 				String newsId = c.getString(0);
-				NewsStoreUtil.removeNewsDetails2(NNFConfig.getInstance().getContext(), newsId);
+				NewsStoreUtil.removeNewsDetails(NNFConfig.getInstance().getContext(), newsId);
 			}
 			c.close();
 		}
@@ -472,7 +472,7 @@ public class DataCache {
 		int rows = database.delete(DataCache.NEWS_TABLE,
 				DataCache.COLUMN_NEWS_ID + " = ? ",
 				new String[]{infoId});
-		NewsStoreUtil.removeNewsDetails2(NNFConfig.getInstance().getContext(), infoId);
+		NewsStoreUtil.removeNewsDetails(NNFConfig.getInstance().getContext(), infoId);
 		NNFLogUtil.d(LOG_TAG, "删除指定新闻" + "->rows = " + rows);
 	}
 

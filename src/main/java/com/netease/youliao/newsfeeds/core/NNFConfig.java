@@ -246,7 +246,7 @@ public class NNFConfig {
             case 1:
                 return Constants.apiServerPreUrl;
             case 2:
-                return Constants.apiServerBackupUrl;
+                return context.getString(R.string.nnf_api_server_url);
             case 3:
                 return Constants.apiServerHzUrl;
         }
@@ -260,7 +260,7 @@ public class NNFConfig {
             case 1:
                 return Constants.dataServerPreUrl;
             case 2:
-                return Constants.dataServerBackupUrl;
+                return context.getString(R.string.nnf_data_server_url);
             case 3:
                 return Constants.dataServerHzUrl;
         }
@@ -275,7 +275,7 @@ public class NNFConfig {
             default:
                 return Constants.adServerUrl;
             case 2:
-                return Constants.adServerBackupUrl;
+                return context.getString(R.string.nnf_ad_server_url);
             case 3:
                 return Constants.adServerHzUrl;
         }

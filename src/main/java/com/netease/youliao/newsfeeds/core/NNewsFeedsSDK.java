@@ -91,6 +91,9 @@ public class NNewsFeedsSDK {
         maxCacheTime = builder.maxCacheTime;
         maxCacheNum = builder.maxCacheNum;
 
+        // The config keeps the application context rather than the one passed in, so it does not
+        // hold on to an Activity. It is set first: the server URLs of SERVER_DEV are read from it.
+        sdkConfig.setContext(context.getApplicationContext());
         // 初始化配置信息
         sdkConfig.initApiClient(context);
         sdkConfig.initDataClient(context);
@@ -103,9 +106,6 @@ public class NNewsFeedsSDK {
         sdkConfig.setDebugMode(cacheEnabled);
         sdkConfig.setSessionTimeout(maxCacheTime);
         sdkConfig.setRetryCount(maxCacheNum);
-        // The config keeps the application context rather than the one passed in, so it does not
-        // hold on to an Activity.
-        sdkConfig.setContext(context.getApplicationContext());
 
         // 启动事件分发器
         EventDispatcher.init(context, workerThread.getLooper());
@@ -833,7 +833,7 @@ public class NNewsFeedsSDK {
                             details.ad, 1,
                             new AdInfoCallback() {
                                 @Override
-                                public void onAdsLoaded(List<NNFAdInfo> ads) {
+                                public void onAdInfoLoaded(List<NNFAdInfo> ads) {
                                     // A null or empty ad list removes the ad from the cached
                                     // details object itself. Only the first returned ad is kept.
                                     int count = ads == null ? 0 : ads.size();
@@ -976,7 +976,7 @@ public class NNewsFeedsSDK {
         }
 
         // Runs on the calling thread, unlike removeTargetNews, which queues its work.
-        NewsStoreUtil.removeNewsDetails2(this.context, infoId);
+        NewsStoreUtil.removeNewsDetails(this.context, infoId);
     }
 
     /**
@@ -995,7 +995,7 @@ public class NNewsFeedsSDK {
         Message message = Message.obtain();
         message.what = 5;
         message.obj = infoId;
-        EventDispatcher.getHandler().sendMessage(message);
+        EventDispatcher.getInstance().sendMessage(message);
     }
 
     /**
@@ -1233,9 +1233,9 @@ public class NNewsFeedsSDK {
 
         // Sent to the worker thread with the id and the boxed status as a Pair, so the write
         // happens after this method returns.
-        Message msg = EventDispatcher.getHandler().obtainMessage(1,
+        Message msg = EventDispatcher.getInstance().obtainMessage(1,
                 new Pair<>(newsId, readStatus));
-        EventDispatcher.getHandler().sendMessage(msg);
+        EventDispatcher.getInstance().sendMessage(msg);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.netease.youliao.newsfeeds.ads.rendering.AdWebActivity;
 import com.netease.youliao.newsfeeds.core.NNFConfig;
 import com.netease.youliao.newsfeeds.http.callback.HttpRequest;
 import com.netease.youliao.newsfeeds.http.callback.ResponseCallback;
-import com.netease.youliao.newsfeeds.http.core.HttpResponse;
+import com.netease.youliao.newsfeeds.http.callback.HttpResponse;
 import com.netease.youliao.newsfeeds.model.inmobi.TrackingTarget;
 import com.netease.youliao.newsfeeds.model.ytg.YtgMonitor;
 import com.netease.youliao.newsfeeds.tracking.TrackingRequest;

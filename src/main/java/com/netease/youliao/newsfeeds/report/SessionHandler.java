@@ -8,9 +8,9 @@ import android.os.Message;
 import com.netease.youliao.newsfeeds.core.DataCache;
 import com.netease.youliao.newsfeeds.core.NNFConfig;
 import com.netease.youliao.newsfeeds.core.TaskExecutors;
-import com.netease.youliao.newsfeeds.http.client.HttpCallback;
-import com.netease.youliao.newsfeeds.http.client.HttpRequest;
-import com.netease.youliao.newsfeeds.http.client.HttpResponse;
+import com.netease.youliao.newsfeeds.http.callback.HttpCallback;
+import com.netease.youliao.newsfeeds.http.callback.HttpRequest;
+import com.netease.youliao.newsfeeds.http.callback.HttpResponse;
 import com.netease.youliao.newsfeeds.model.NNFEventRecord;
 import com.netease.youliao.newsfeeds.model.Result;
 import com.netease.youliao.newsfeeds.remote.reflect.NNFJsonUtils;
@@ -134,15 +134,15 @@ public class SessionHandler extends Handler implements HttpCallback<Result, Stri
     }
 
     @Override
-    public void onUploadError(HttpRequest request, Exception e) {
+    public void onFailure(HttpRequest request, Exception e) {
         NNFLogUtil.e(TAG, e.getMessage());
         uploading = false;
     }
 
     @Override
-    public void onUploadResponse(HttpRequest request, HttpResponse<Result, String[]> response) {
+    public void onResponse(HttpRequest request, HttpResponse<Result, String[]> response) {
         uploading = false;
-        Result r = response.getData();
+        Result r = response.getResult();
         NNFLogUtil.d(TAG, "Upload Response: " + NNFJsonUtils.toJson(r));
         // Only code 0 deletes the reported events. On any other code, or on an error callback,
         // they stay marked in the db.
