@@ -47,7 +47,7 @@ public class FeedsServer {
     private final Map<String, Integer> cursors = new HashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final List<JSONObject> events = new ArrayList<>();
-    public int uploads;
+    public volatile int uploads;
 
     public FeedsServer(int port) throws IOException {
         channels = read("channels.json");

@@ -360,7 +360,7 @@ public class NNewsFeedsSDK {
         // config. Until this is called both stay 0.
         this.longitude = longitude;
         this.latitude = latitude;
-        NNFConfig.getInstance().setLocation(this.longitude, this.latitude);
+        NNFConfig.getInstance().setLocation(this.latitude, this.longitude);
     }
 
     /**

@@ -251,5 +251,15 @@ public class NNewsFeedsSDKTest {
                 && DataCache.getInstance(context).countUnreportedEvents(0) == 0
                 && DataCache.getInstance(context).queryEvents(0).length == 0);
         assertEquals("k1", server.events.get(server.events.size() - 1).getString("infoId"));
+
+        // exposures wait for the flush timer, which runs when the app comes to the foreground
+        int uploads = server.uploads;
+        NNFTracker.getInstance(context).trackNewsExposure(news.infos[0]);
+        assertEquals(1, DataCache.getInstance(context).countUnreportedEvents(1));
+        NNFTracker.getInstance(context).resume();
+        waitFor(() -> server.uploads > uploads
+                && DataCache.getInstance(context).countUnreportedEvents(1) == 0
+                && DataCache.getInstance(context).queryEvents(1).length == 0);
+        assertEquals(0, server.events.get(server.events.size() - 1).getIntValue("rating"));
     }
 }
