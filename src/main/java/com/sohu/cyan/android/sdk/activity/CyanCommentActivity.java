@@ -630,7 +630,7 @@ public class CyanCommentActivity extends Activity implements OnScrollListener{
 			}else{
 				latestComments.add(0,comment);
 			}
-			dingEnabled.add(true);
+			dingEnabled.add(style==0?dingEnabled.size():hotComments.size()+2,true);
 		}
 	}
 

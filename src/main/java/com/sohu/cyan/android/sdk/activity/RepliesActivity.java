@@ -119,7 +119,7 @@ public class RepliesActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window features must be requested before setContentView, which comes last in this
+        // Window features must be requested before setContentView, near the end of this
         // method.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         cyanContext = new CyanContext(this);
@@ -143,7 +143,6 @@ public class RepliesActivity extends FragmentActivity {
         viewPager.setId(pagerId);
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(currentPage);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -185,6 +184,7 @@ public class RepliesActivity extends FragmentActivity {
         rootLayout.addView(viewPager);
 
         setContentView(rootLayout);
+        viewPager.setCurrentItem(currentPage);
     }
 
     private void buildToolbar() {
