@@ -61,9 +61,7 @@ public class CyanSdk {
 
     private static class Topic {
         long id;
-        String sourceId;
         String title;
-        String url;
         final List<Comment> comments = new ArrayList<Comment>();
     }
 
@@ -87,6 +85,7 @@ public class CyanSdk {
         accessToken = token;
     }
 
+    /** Loads the topic of topicSourceId (made on first load); topicUrl and topicCategory are not used here. */
     public void statListLoadTopic(final String topicSourceId, final String topicUrl, final String topicTitle,
             final String topicCategory, final int latestSize, final int hotSize, final String style,
             final String order, final int depth, final int subSize, CyanRequestListener listener) {
@@ -100,9 +99,7 @@ public class CyanSdk {
                 if (topic == null) {
                     topic = new Topic();
                     topic.id = ++lastId;
-                    topic.sourceId = topicSourceId;
                     topic.title = topicTitle;
-                    topic.url = topicUrl;
                     topicsBySource.put(topicSourceId, topic);
                     topics.put(topic.id, topic);
                 }

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.sohu.cyan.android.sdk.ui.cmtview.CommentItemView;
 import com.sohu.cyan.android.sdk.ui.cmtview.FlatCommentView;
+import com.sohu.cyan.android.sdk.ui.cmtview.ImagePreviewView;
 import com.sohu.cyan.android.sdk.ui.cmtview.IndentReplyView;
 import com.sohu.cyan.android.sdk.ui.widget.CommentInputBox;
 
@@ -29,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +131,39 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void attachedPictureShowsAsThumbnailAndFullScreen() throws Exception {
+        String topic = "news-" + (++topics);
+        CyanCommentActivity screen = open(topic);
+        find(screen.getWindow().getDecorView(), CommentInputBox.class).get(0).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Activity composer = Robolectric.buildActivity(CyanPostCommentActivity.class, request.intent).setup().get();
+        for (TextView t : find(composer.getWindow().getDecorView(), TextView.class)) {
+            if ("添加图片".contentEquals(t.getText())) {
+                t.performClick();
+            }
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(composer.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        write(composer, "有图");
+        shadowOf(screen).receiveResult(request.intent, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        idle();
+
+        ListView list = list(screen);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ImageView thumb = (ImageView) find(list, CommentItemView.class).get(0).findViewById(9018);
+        awaitPicture(thumb);
+        thumb.performClick();
+        View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        awaitPicture((ImageView) preview.findViewById(ImagePreviewView.IMAGE_ID));
+        assertEquals(30, ((BitmapDrawable) ((ImageView) preview.findViewById(ImagePreviewView.IMAGE_ID)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void repliesScreenListsReceivedRepliesAndSentComments() {
         String topic = "news-" + (++topics);
         signIn("writer-d");
@@ -178,7 +220,15 @@ public class CommentScreensTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    private static void awaitPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 500 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
     }
 
     private static CyanCommentActivity open(String topic) {
