@@ -16,35 +16,36 @@ import com.drabetro.ctmediacloud.converter.FastJsonConverterFactory;
 import com.drabetro.ctmediacloud.listener.ProgressRequestBody;
 import com.drabetro.ctmediacloud.parsefunc.ParseEntityFunc;
 import com.drabetro.ctmediacloud.parsefunc.ParseListEntityFunc;
-import com.drabetro.ctmediacloud.util.AppUtil;
+import com.cytero.librarys.utils.AppUtil;
 import com.drabetro.ctmediacloud.util.DeviceUtils;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.cytero.librarys.utils.FastJsonTools;
 import com.drabetro.ctmediacloud.util.FileUtils;
 import com.drabetro.ctmediacloud.util.LogUtil;
 import com.drabetro.ctmediacloud.util.MD5;
 import com.drabetro.ctmediacloud.util.NetworkUtil;
 import com.drabetro.ctmediacloud.util.SignUtil;
 import com.drabetro.ctmediacloud.util.StatusBarUtils;
-import com.drabetro.ctmediacloud.util.StringUtils;
+import com.cytero.librarys.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import retrofit2.adapter.rxjava.h;
-import retrofit2.r;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
-import rx.a.b;
-import rx.a.f;
-import rx.android.b.a_2;
-import rx.c_2;
-import rx.i;
-import rx.j;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class CTMediaCloudRequest {
     private static final String ERROR_INIT_CONFIG_WITH_NULL = "CTMediaCloudRequest configuration can not be initialized with null";
@@ -53,7 +54,7 @@ public class CTMediaCloudRequest {
     private static CTMediaCloudRequest instance;
     private CTMediaCloudConfig ctMediaCloudConfig;
     private ApiService mApiService;
-    private r mRetrofit;
+    private Retrofit mRetrofit;
     private SignAndSiteId entity;//用来保存sign和siteid
 
     public synchronized void init(CTMediaCloudConfig ctMediaCloudConfig) {
@@ -68,12 +69,12 @@ public class CTMediaCloudRequest {
     }
 
     private void instance() {
-        mRetrofit = new r.a_2()
-                .a(FastJsonConverterFactory.create())
-                .a(h.a())
-                .a(ctMediaCloudConfig.baseUrl)
-                .a();
-        mApiService = mRetrofit.a(ApiService.class);
+        mRetrofit = new Retrofit.Builder()
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(ctMediaCloudConfig.baseUrl)
+                .build();
+        mApiService = mRetrofit.create(ApiService.class);
     }
 
     public static synchronized CTMediaCloudRequest getInstance() {
@@ -95,7 +96,7 @@ public class CTMediaCloudRequest {
         ctMediaCloudConfig.setLogEnable(enable);
     }
 
-    private <T> OpenCmsClient getUrlData(String url, String modules, Params paramsMap, boolean isCdn, boolean isOAOps, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient getUrlData(String url, String modules, Params paramsMap, boolean isCdn, boolean isOAOps, final Class<T> classEntity, Subscriber<T> subscriber) {
         String urlPathP;
         if(isCdn&&!StringUtils.isEmpty(ctMediaCloudConfig.cdn)){
             urlPathP=ctMediaCloudConfig.cdn+url;
@@ -109,14 +110,14 @@ public class CTMediaCloudRequest {
         }
         Params params = createParams(paramsMap,isCdn&&!ctMediaCloudConfig.baseUrl.equals(ctMediaCloudConfig.cdn));
         LogUtil.d("getUrlData", "request:" + StringUtils.getUrlWithQueryString(urlPathP, params.getUrlParams()), ctMediaCloudConfig.isLogEnable);
-        j subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc(modules, classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc(modules, classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
-    private <T> OpenCmsClient getUrlData(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient getUrlData(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, Subscriber<T> subscriber) {
         String urlPathP;
         if(isCdn&&!StringUtils.isEmpty(ctMediaCloudConfig.cdn)){
             urlPathP=ctMediaCloudConfig.cdn+url;
@@ -125,24 +126,24 @@ public class CTMediaCloudRequest {
         }
         Params params = createParams(paramsMap,isCdn&&!ctMediaCloudConfig.baseUrl.equals(ctMediaCloudConfig.cdn));
         LogUtil.d("getUrlData", "request:" + StringUtils.getUrlWithQueryString(urlPathP, params.getUrlParams()), ctMediaCloudConfig.isLogEnable);
-        j subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc(modules, classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc(modules, classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
     // 请求固定地址，参数不追加公共参数和签名
-    private <T> OpenCmsClient getUrlData1(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, i<T> subscriber) {
-        LogUtil.d("getUrlData", "request:" + StringUtils.getUrlWithQueryString("http://m.cms.example/index/index/shareAccount", paramsMap.getUrlParams()), ctMediaCloudConfig.isLogEnable);
-        j subscription = mApiService.getUrlData("http://m.cms.example/index/index/shareAccount", paramsMap.getUrlParams())
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc(modules, classEntity))
-                .b(subscriber);
+    private <T> OpenCmsClient getUrlData1(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, Subscriber<T> subscriber) {
+        LogUtil.d("getUrlData", "request:" + StringUtils.getUrlWithQueryString(ctMediaCloudConfig.baseUrl + url, paramsMap.getUrlParams()), ctMediaCloudConfig.isLogEnable);
+        Subscription subscription = mApiService.getUrlData(ctMediaCloudConfig.baseUrl + url, paramsMap.getUrlParams())
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc(modules, classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
-    private <T> OpenCmsClient getUrlListData(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, i<List<T>> subscriber) {
+    private <T> OpenCmsClient getUrlListData(String url, String modules, Params paramsMap, boolean isCdn, final Class<T> classEntity, Subscriber<List<T>> subscriber) {
         String urlPathP;
         if(isCdn&&!StringUtils.isEmpty(ctMediaCloudConfig.cdn)){
             urlPathP=ctMediaCloudConfig.cdn+url;
@@ -151,26 +152,26 @@ public class CTMediaCloudRequest {
         }
         Params params = createParams(paramsMap, isCdn);
         LogUtil.d("getListUrlData", "request:" + StringUtils.getUrlWithQueryString(urlPathP, params.getUrlParams()), ctMediaCloudConfig.isLogEnable);
-        j subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
-                .a(schedulersTransformer())
-                .a(this.<T>parseListEntityFunc(modules, classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.getUrlData(urlPathP, params.getUrlParams())
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseListEntityFunc(modules, classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
-    private <T> OpenCmsClient getUrlListData(String url, String modules, Params paramsMap, final Class<T> classEntity, i<List<T>> subscriber) {
+    private <T> OpenCmsClient getUrlListData(String url, String modules, Params paramsMap, final Class<T> classEntity, Subscriber<List<T>> subscriber) {
         return this.getUrlListData(url, modules, paramsMap, false, classEntity, subscriber);
     }
 
-    private <T> OpenCmsClient getCdnData(String tag, String modules, Params paramsMap, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient getCdnData(String tag, String modules, Params paramsMap, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.getUrlData(tag, modules, paramsMap, true, classEntity, subscriber);
     }
 
-    private <T> OpenCmsClient getData(String tag, String modules, Params paramsMap, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient getData(String tag, String modules, Params paramsMap, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.getUrlData(tag, modules, paramsMap, false, classEntity, subscriber);
     }
 
-    private <T> OpenCmsClient getData(boolean isOAOps, String tag, String modules, Params paramsMap, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient getData(boolean isOAOps, String tag, String modules, Params paramsMap, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.getUrlData(tag, modules, paramsMap, false,isOAOps, classEntity, subscriber);
     }
 
@@ -181,8 +182,8 @@ public class CTMediaCloudRequest {
         }
         LogUtil.d("tjUrlData", "request:" + StringUtils.getUrlWithQueryString(url, paramsMap.getUrlParams()), ctMediaCloudConfig.isLogEnable);
         mApiService.getUrlData(url, paramsMap.getUrlParams())
-                .a(schedulersTransformer())
-                .b(new i() {
+                .compose(schedulersTransformer())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -197,14 +198,14 @@ public class CTMediaCloudRequest {
                 });
     }
 
-    private <T> OpenCmsClient postData(String url, String modules, String actionName, Params paramsMap, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient postData(String url, String modules, String actionName, Params paramsMap, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = getRequestParams(paramsMap, actionName);
         String urlPathP = StringUtils.getUrlWithQueryString(ctMediaCloudConfig.baseUrl + url, params.getUrlParams());
         LogUtil.d("postData", "request:" + urlPathP, ctMediaCloudConfig.isLogEnable);
-        j subscription = mApiService.postUrlData(urlPathP, paramsMap.getUrlParams())
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc(modules, classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.postUrlData(urlPathP, paramsMap.getUrlParams())
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc(modules, classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
@@ -237,7 +238,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 站点信息实体类class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient appStartData(String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient appStartData(String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
         params.put("device_model", Build.MODEL);
@@ -254,7 +255,7 @@ public class CTMediaCloudRequest {
         params.put("cachetime", AppConfig.getStartCachetime(ctMediaCloudConfig.mContext, ctMediaCloudConfig.siteId));
         params.put("sharetime", AppConfig.getShareCachetime(ctMediaCloudConfig.mContext, ctMediaCloudConfig.siteId));
 
-        return getData("start", "common", params, String.class, new i<String>() {
+        return getData("start", "common", params, String.class, new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -298,7 +299,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调Class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient appInstallation(String province, String city, String county, String longitude, String latitude, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient appInstallation(String province, String city, String county, String longitude, String latitude, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "installation:1");
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -316,11 +317,11 @@ public class CTMediaCloudRequest {
      * @param classEntity 站点自定义菜单的Entity class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestShareMenu(final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestShareMenu(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "menu:2");
         params.put("cachetime", AppConfig.getShareCachetime(ctMediaCloudConfig.mContext, ctMediaCloudConfig.siteId));
-        return getData("share", "menu", params, String.class, new i<String>() {
+        return getData("share", "menu", params, String.class, new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();
@@ -360,7 +361,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 统计信息接口的class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestAppStartTj(String statType, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestAppStartTj(String statType, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
         params.put("modules", "start:1");
@@ -378,7 +379,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 2微配置信息接口的class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestTwoWeiConfig( final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestTwoWeiConfig( final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "config:1");
         return getData("app/twowei", "config", params, classEntity, subscriber);
@@ -389,7 +390,7 @@ public class CTMediaCloudRequest {
      *
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeiBoRecommendList( final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeiBoRecommendList( final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("flag", "WbList");
         params.put("modules", "wb:1");
@@ -401,7 +402,7 @@ public class CTMediaCloudRequest {
      *
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeChatRecommendList( final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeChatRecommendList( final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("flag", "WxList");
         params.put("modules", "wx:1");
@@ -416,7 +417,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页多少条
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeChatContentList(String wechatId, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeChatContentList(String wechatId, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("wechatid", wechatId);
         params.put("page", "" + page);
@@ -433,7 +434,7 @@ public class CTMediaCloudRequest {
      * @param contentid  文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeChatDetail(int contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeChatDetail(int contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("contentid", "" + contentid);
         params.put("flag", "ArticleContent");
@@ -449,7 +450,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页多少条
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeiBoContentList(String weiboid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeiBoContentList(String weiboid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("weiboid", weiboid);
         params.put("page", "" + page);
@@ -465,7 +466,7 @@ public class CTMediaCloudRequest {
      * @param contentid  微博标识
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeiBoVideoUrl(String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeiBoVideoUrl(String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "wb:1");
         params.put("flag", "wbNewVideo");
@@ -481,7 +482,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页读取数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAHomePage(String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAHomePage(String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("page", "" + page);
@@ -501,7 +502,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页读取数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAHomePage(int shareMenuId, int shareMenuSiteId, String areaid, String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAHomePage(int shareMenuId, int shareMenuSiteId, String areaid, String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("area_id", areaid);
@@ -529,7 +530,7 @@ public class CTMediaCloudRequest {
      * @param categoryid 搜索指定OA号的专栏文章 (-1为全部,0为未分配专栏)
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAPersonalPage(String memberid, int page, int pagesize, String accountid, String categoryid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAPersonalPage(String memberid, int page, int pagesize, String accountid, String categoryid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "account:1");
         params.put("page", "" + page);
@@ -541,7 +542,7 @@ public class CTMediaCloudRequest {
         }
         return getData("ctmedia", "account", params, classEntity, subscriber);
     }
-    public <T> OpenCmsClient requestOAPersonalPage1(String memberid, int page, int pagesize, String accountid, String ctype, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAPersonalPage1(String memberid, int page, int pagesize, String accountid, String ctype, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "data:1");
         params.put("page", "" + page);
@@ -562,7 +563,7 @@ public class CTMediaCloudRequest {
      * @param keyword    订阅关键字
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAMySubscribe(String memberid, int page, int pagesize, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAMySubscribe(String memberid, int page, int pagesize, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mysubscribe:1");
         params.put("page", "" + page);
@@ -586,7 +587,7 @@ public class CTMediaCloudRequest {
      * @param classEntity     回调接口的实体类
      * @return
      */
-    public <T> OpenCmsClient requestHomeMySubscribe(int shareMenuId, int shareMenuSiteId, String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestHomeMySubscribe(int shareMenuId, int shareMenuSiteId, String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mysubscribe:2");
         params.put("page", "" + page);
@@ -608,7 +609,7 @@ public class CTMediaCloudRequest {
     /**
      * 接口汇总15：OA号 - 订阅地区列表
      */
-    public <T> OpenCmsClient requestOAAreaList(final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAAreaList(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "arealist:1");
         return getData("ctmedia", "arealist", params, classEntity, subscriber);
@@ -624,7 +625,7 @@ public class CTMediaCloudRequest {
      * @param isrecommend 是否获取推荐位信息
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOASubscribeList(String memberid, int page, int pagesize, String areaid, String isrecommend, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOASubscribeList(String memberid, int page, int pagesize, String areaid, String isrecommend, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "subscribelist:1");
         params.put("page", "" + page);
@@ -645,7 +646,7 @@ public class CTMediaCloudRequest {
      * @param accountid   OA号的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient subscribeOA(String memberid, String accountid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient subscribeOA(String memberid, String accountid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "subscribe:1");
         params.put("memberid", memberid);
@@ -660,7 +661,7 @@ public class CTMediaCloudRequest {
      * @param accountid   OA号的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient unsubscribeOA(String memberid, String accountid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient unsubscribeOA(String memberid, String accountid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "unsubscribe:1");
         params.put("memberid", memberid);//用户id
@@ -674,7 +675,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient praiseOA(String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient praiseOA(String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "praise:1");
         params.put("contentid", contentid);
@@ -688,7 +689,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public <T> OpenCmsClient shareOA(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient shareOA(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "share:1");
         params.put("memberid", memberid);//用户id
@@ -703,7 +704,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAArticleDetail(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAArticleDetail(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "detail:2");
         params.put("contentid", contentid);
@@ -718,7 +719,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAVideoDetail(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAVideoDetail(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "detail:1");
         params.put("contentid", contentid);
@@ -733,7 +734,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAAtlasDetail(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAAtlasDetail(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "atlas:1");
         params.put("contentid", contentid);
@@ -752,7 +753,7 @@ public class CTMediaCloudRequest {
      * @param pagesize     显示数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestOAFaqList(String accountid, String memberid, String userid, int flag, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestOAFaqList(String accountid, String memberid, String userid, int flag, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faq:1");
         //OA号ID
@@ -783,7 +784,7 @@ public class CTMediaCloudRequest {
      * @param pagesize     显示数量
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestFaqList(int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestFaqList(int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqlist:1");
         params.put("page", "" + page);
@@ -799,7 +800,7 @@ public class CTMediaCloudRequest {
      * @param faqid     询问ID
      * @param subscriber
      */
-    public <T> OpenCmsClient deleteOAFaq(String memberid, String faqid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient deleteOAFaq(String memberid, String faqid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqdel:1");
         params.put("memberid", memberid);
@@ -812,7 +813,7 @@ public class CTMediaCloudRequest {
      * @param faqid 询问ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestOAFaqDetail(String faqid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestOAFaqDetail(String faqid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqdetail:1");
         params.put("faqid",  faqid);
@@ -829,7 +830,7 @@ public class CTMediaCloudRequest {
      * @param parentid       上级回答ID 发送问题时可为空 如果是回复 则为回复的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient postOAFaq(String memberid, String accountid, String question, String thumbs, String parentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient postOAFaq(String memberid, String accountid, String question, String thumbs, String parentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqpost:1");
         params.put("memberid", memberid);
@@ -853,7 +854,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页显示的数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestSubscribeArticleList(String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestSubscribeArticleList(String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mysubcontent:1");
         params.put("memberid", memberid);//用户id
@@ -872,7 +873,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页显示的数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestPlatformSearch(String memberid, String ctype, String keyword, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPlatformSearch(String memberid, String ctype, String keyword, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "search:1");
         params.put("ctype", ctype);
@@ -892,7 +893,7 @@ public class CTMediaCloudRequest {
      * @param ntype      通知类型
      * @param subscriber
      */
-    public <T> OpenCmsClient requestMyNotice( String ntype, String memberid, int page, int pagesize,  final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMyNotice( String ntype, String memberid, int page, int pagesize,  final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "notice:1");
         params.put("page", page);//页码
@@ -909,7 +910,7 @@ public class CTMediaCloudRequest {
      * @param pagesize   每页读取数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestPOAHomePage(String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPOAHomePage(String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("page", "" + page);
@@ -928,7 +929,7 @@ public class CTMediaCloudRequest {
      * @param categoryid 搜索指定政务号的专栏文章 (-1为全部,0为未分配专栏)
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestPOAPersonalPage(String memberid, int page, int pagesize, int accountid, String categoryid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPOAPersonalPage(String memberid, int page, int pagesize, int accountid, String categoryid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "account:1");
         params.put("page", "" + page);
@@ -950,7 +951,7 @@ public class CTMediaCloudRequest {
      * @param keyword    订阅关键字
      * @param subscriber
      */
-    public <T> OpenCmsClient requestPOAMySubscribe(String memberid, int page, int pagesize, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPOAMySubscribe(String memberid, int page, int pagesize, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mysubscribe:1");
         params.put("page", "" + page);
@@ -965,7 +966,7 @@ public class CTMediaCloudRequest {
     /**
      * 接口汇总15：政务号 - 订阅地区列表
      */
-    public  <T> OpenCmsClient requestPOAAreaList(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPOAAreaList(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "arealist:1");
         return getData("govmedia", "arealist", params, classEntity, subscriber);
@@ -981,7 +982,7 @@ public class CTMediaCloudRequest {
      * @param isrecommend 是否获取推荐位信息
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestPOASubscribeList(String memberid, int page, int pagesize, String areaid, String isrecommend, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPOASubscribeList(String memberid, int page, int pagesize, String areaid, String isrecommend, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "subscribelist:1");
         params.put("page", "" + page);
@@ -1002,7 +1003,7 @@ public class CTMediaCloudRequest {
      * @param accountid   政务号的ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient subscribePOA(String memberid, int accountid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient subscribePOA(String memberid, int accountid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "subscribe:1");
         params.put("memberid", memberid);
@@ -1017,7 +1018,7 @@ public class CTMediaCloudRequest {
      * @param accountid   政务号的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient unsubscribePOA(String memberid, int accountid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient unsubscribePOA(String memberid, int accountid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "unsubscribe:1");
         params.put("memberid", memberid);//用户id
@@ -1031,7 +1032,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public <T> OpenCmsClient praisePOA(String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient praisePOA(String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "praise:1");
         params.put("contentid", contentid);
@@ -1045,7 +1046,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public  <T> OpenCmsClient sharePOA(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient sharePOA(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "share:1");
         params.put("memberid", memberid);//用户id
@@ -1060,7 +1061,7 @@ public class CTMediaCloudRequest {
      * @param contentid 文章内容ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestPOAArticleDetail(String memberid, String contentid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPOAArticleDetail(String memberid, String contentid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "detail:1");
         params.put("contentid", contentid);
@@ -1079,7 +1080,7 @@ public class CTMediaCloudRequest {
      * @param pagesize     显示数量
      * @param subscriber
      */
-    public <T> OpenCmsClient requestPOAFaqList(int accountid, String memberid, String userid, int flag, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPOAFaqList(int accountid, String memberid, String userid, int flag, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faq:1");
         //政务号ID
@@ -1110,7 +1111,7 @@ public class CTMediaCloudRequest {
      * @param faqid     询问ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient deletePOAFaq(String memberid, String faqid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient deletePOAFaq(String memberid, String faqid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqdel:1");
         params.put("memberid", memberid);
@@ -1124,7 +1125,7 @@ public class CTMediaCloudRequest {
      * @param faqid 询问ID
      * @param subscriber
      */
-    public <T> OpenCmsClient requestPOAFaqDetail(int faqid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPOAFaqDetail(int faqid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqdetail:1");
         params.put("faqid", faqid);
@@ -1140,7 +1141,7 @@ public class CTMediaCloudRequest {
      * @param thumbs         缩略图连接 (多个连接用 , 号隔开) (无图片时可为空 可不传)
      * @param subscriber
      */
-    public <T> OpenCmsClient postPOAFaq(String memberid, int accountid, String question, String thumbs, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient postPOAFaq(String memberid, int accountid, String question, String thumbs, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "faqpost:1");
         params.put("memberid", memberid);
@@ -1157,7 +1158,7 @@ public class CTMediaCloudRequest {
      *
      * @param subscriber
      */
-    public <T> OpenCmsClient requestInviteSetting(final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestInviteSetting(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "setting:1");
         return getData("app/invited", "setting", params, classEntity, subscriber);
@@ -1169,7 +1170,7 @@ public class CTMediaCloudRequest {
      * @param memberid 当前登陆用户的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient myInvitedCode(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient myInvitedCode(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);
         params.put("modules", "mycode:1");
@@ -1184,7 +1185,7 @@ public class CTMediaCloudRequest {
      * @param membername 当前登陆用户的名字
      * @param subscriber
      */
-    public  <T> OpenCmsClient invitedInCode(String code, String memberid, String membername, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient invitedInCode(String code, String memberid, String membername, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("code", code);
         params.put("memberid", memberid);//用户id
@@ -1200,7 +1201,7 @@ public class CTMediaCloudRequest {
      * @param memberid 当前登陆用户的ID
      * @param subscriber
      */
-    public <T> OpenCmsClient invitedInCheck(String memberid,final Class<T> classEntity ,i<T> subscriber) {
+    public <T> OpenCmsClient invitedInCheck(String memberid,final Class<T> classEntity ,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);//用户id
         params.put("modules", "incheck:2");
@@ -1216,7 +1217,7 @@ public class CTMediaCloudRequest {
      * @param pagesize 每页条数
      * @param subscriber
      */
-    public <T> OpenCmsClient requestMyInviteList(String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMyInviteList(String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);//用户id
         params.put("page", page);
@@ -1233,7 +1234,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调实体
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestLiveVideoDetail(String contentId, String shareSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestLiveVideoDetail(String contentId, String shareSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -1243,7 +1244,7 @@ public class CTMediaCloudRequest {
         return getData("live", "common", params, classEntity, subscriber);
     }
 
-    public  <T> OpenCmsClient requestLiveContent(int liveId, int lastId, int backward, String shareSiteId, boolean isComment, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestLiveContent(int liveId, int lastId, int backward, String shareSiteId, boolean isComment, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -1270,7 +1271,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调实体对象class
      * @param subscriber
      */
-    public <T> OpenCmsClient requestLiveRoomContent(int liveId, int lastId, int backward, String shareSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestLiveRoomContent(int liveId, int lastId, int backward, String shareSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return requestLiveContent(liveId, lastId, backward, shareSiteId, false, classEntity, subscriber);
     }
 
@@ -1284,7 +1285,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调实体class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestLiveChatContent(int liveId, int lastId, int backward, String shareSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestLiveChatContent(int liveId, int lastId, int backward, String shareSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return requestLiveContent(liveId, lastId, backward, shareSiteId, true, classEntity, subscriber);
     }
 
@@ -1297,7 +1298,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体对象class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestLiveRelatedContent(int liveId, String shareSiteId, int page, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestLiveRelatedContent(int liveId, String shareSiteId, int page, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -1322,7 +1323,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体对象
      * @param subscriber 返回对象
      */
-    public <T> OpenCmsClient liveCommentPublish(String shareSiteId, int liveId, String memberId, String content, String rtype, int rid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient liveCommentPublish(String shareSiteId, int liveId, String memberId, String content, String rtype, int rid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -1355,7 +1356,7 @@ public class CTMediaCloudRequest {
      * @param <T> 泛型
      * @return
      */
-    public <T> OpenCmsClient liveDigg(String shareSiteId, String contentId, int liveId, String memberId, String postOrCommentId, boolean isPost, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient liveDigg(String shareSiteId, String contentId, int liveId, String memberId, String postOrCommentId, boolean isPost, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -1385,7 +1386,7 @@ public class CTMediaCloudRequest {
      * @param <T> 泛型
      * @return
      */
-    public <T> OpenCmsClient liveShare(String contentId, String postId, String shareSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient liveShare(String contentId, String postId, String shareSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("contentid", contentId);
         params.put("postid", postId);
@@ -1405,7 +1406,7 @@ public class CTMediaCloudRequest {
      * @param <T>  返回实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestIntegarlMall(String bindId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIntegarlMall(String bindId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "index:1");
         if (null != bindId) {
@@ -1423,7 +1424,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "detail:1");
         params.put("goods_id", goodsId);
@@ -1440,7 +1441,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient integarlGoodsCanExchange(String bindId, String goodsId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient integarlGoodsCanExchange(String bindId, String goodsId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "checkgoods:1");
         params.put("goods_id", goodsId);
@@ -1458,7 +1459,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestIntegarlExchangeRecord(String bindId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIntegarlExchangeRecord(String bindId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "record:1");
         params.put("bind_id", bindId);
@@ -1475,7 +1476,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestIntegarlMallSign(String bindId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIntegarlMallSign(String bindId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "sign:1");
         params.put("bind_id", bindId);
@@ -1492,7 +1493,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestIntegarlRules(String bindId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIntegarlRules(String bindId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "integral:1");
         params.put("bind_id", bindId);
@@ -1509,7 +1510,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public <T> OpenCmsClient requestIntegarlAdvDetail(String flashId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestIntegarlAdvDetail(String flashId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "advdetail:1");
         params.put("flash_id", flashId);
@@ -1531,7 +1532,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestGetIntegarlGood(String bindId, String goodsId, String name, String phone, String address, int isLimit, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestGetIntegarlGood(String bindId, String goodsId, String name, String phone, String address, int isLimit, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "addorder:1");
         params.put("bind_id", bindId);
@@ -1557,7 +1558,7 @@ public class CTMediaCloudRequest {
         params.put("memberid", memberId);//用户id
         params.put("memberId", memberId);//用户id
         params.put("contentId", memberId + "_" + System.currentTimeMillis());
-        return getData("credit", "common", params, String.class, new i<String>() {
+        return getData("credit", "common", params, String.class, new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -1580,7 +1581,7 @@ public class CTMediaCloudRequest {
      * 会员积分详情
      *
      * */
-    public <T> OpenCmsClient requestMemberIntegral(String memberId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "detail:1");
         params.put("memberId", memberId);
@@ -1596,7 +1597,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient needCaptcha(String mobile, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient needCaptcha(String mobile, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -1612,7 +1613,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @return
      */
-    public OpenCmsClient confirmPictureVerificationCode(String mobile, String captcha, i subscriber) {
+    public OpenCmsClient confirmPictureVerificationCode(String mobile, String captcha, Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "checkcaptcha:1");
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -1629,7 +1630,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调实体class对象
      * @param subscriber 回调类对象
      */
-    public  <T> OpenCmsClient requestMemberCaptcha(String mobile, String captcha, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMemberCaptcha(String mobile, String captcha, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         if (!TextUtils.isEmpty(captcha)) {
@@ -1649,7 +1650,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public  <T> OpenCmsClient requestMemberResetpw(String account, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMemberResetpw(String account, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("account", account);
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -1667,7 +1668,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public <T> OpenCmsClient memberResendSms(String mobile, String captcha, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient memberResendSms(String mobile, String captcha, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         if (!TextUtils.isEmpty(captcha)) {
@@ -1688,7 +1689,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回值实体对象
      * @return
      */
-    public <T> OpenCmsClient memberValidSms(String mobile, String code, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient memberValidSms(String mobile, String code, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         params.put("code", code);//验证码
@@ -1708,7 +1709,7 @@ public class CTMediaCloudRequest {
      * @param <T> 处理实体对象
      * @return
      */
-    public <T> OpenCmsClient memberRegist(String mobile, String password, String code, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient memberRegist(String mobile, String password, String code, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         params.put("password", password);
@@ -1725,7 +1726,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回实体对象
      * @return
      */
-    public  <T> OpenCmsClient memberQuicklogin(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient memberQuicklogin(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
         params.put("modules", "quicklogin:1");
@@ -1742,7 +1743,7 @@ public class CTMediaCloudRequest {
      * @param <T> 返回的实体类对象
      * @return
      */
-    public <T> OpenCmsClient memberLogin(String account, String password,final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient memberLogin(String account, String password,final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("account", account);
         params.put("password", password);
@@ -1766,7 +1767,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      */
     public <T> OpenCmsClient socialLogin(String platform, String nickname, String openid, String access_token, String gender, String figureurl, String address, String refresh_token,
-                                         String expires_in, final Class<T> classEntity, i<T> subscriber) {
+                                         String expires_in, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("platform", platform);
         params.put("nickname", nickname);
@@ -1791,7 +1792,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 对应的实体
      */
-    public <T> OpenCmsClient memberNewpw(String mobile, String newpw, String code, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient memberNewpw(String mobile, String newpw, String code, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         params.put("password", newpw);
@@ -1810,7 +1811,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   回调实体对象
      * @param subscriber 返回数据
      */
-    public <T> OpenCmsClient bindLogin(String platform, String openid, String mobile, String password, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindLogin(String platform, String openid, String mobile, String password, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("platform", platform);
         params.put("openid", openid);
@@ -1828,7 +1829,7 @@ public class CTMediaCloudRequest {
      * @param memberid   用户ID
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient bindQuick(String platform, String openid, String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindQuick(String platform, String openid, String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("platform", platform);
         params.put("openid", openid);
@@ -1848,7 +1849,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   回调实体对象
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient bindRegist(String platform, String openid, String mobile, String password, String code, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindRegist(String platform, String openid, String mobile, String password, String code, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("platform", platform);
         params.put("openid", openid);
@@ -1866,7 +1867,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   回调实体class对象
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient loginOut(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient loginOut(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);
         params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -1881,7 +1882,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   回调实体class对象
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient getMember(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient getMember(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid); //memberId
         params.put("modules", "getmember:2");
@@ -1897,7 +1898,7 @@ public class CTMediaCloudRequest {
      * @param idCardNumber  // 用户身份证号    String
      * @return
      */
-    public  OpenCmsClient addRealNameAndIdentityNum(String memberid, String trueName, String idCardNumber, i subscriber) {
+    public  OpenCmsClient addRealNameAndIdentityNum(String memberid, String trueName, String idCardNumber, Subscriber subscriber) {
         Params params = new Params();
         params.put("memberid", memberid); // 用户ID
         params.put("modules", "certappend:1");
@@ -1915,7 +1916,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 进行实体封装的对象
      */
-    public <T> OpenCmsClient bindEmail(String memberid, String account, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindEmail(String memberid, String account, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);//用户id
         params.put("account", account);
@@ -1931,7 +1932,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   回调实体class对象
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient bindMobile(String memberid, String account, String code, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindMobile(String memberid, String account, String code, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);//用户id
         params.put("account", account);
@@ -1950,7 +1951,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 要封装的实体对象
      */
-    public <T> OpenCmsClient bindSms(String memberid, String account, String captcha, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient bindSms(String memberid, String account, String captcha, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);
         if (!TextUtils.isEmpty(captcha)) {
@@ -1971,7 +1972,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 进行实体封装的对象
      */
-    public <T> OpenCmsClient editAccount(String memberid, String key, String value, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient editAccount(String memberid, String key, String value, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);
         params.put("key", key);
@@ -1989,7 +1990,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 泛型对象
      */
-    public <T> OpenCmsClient editPassword(String memberid, String orgpass, String newpass, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient editPassword(String memberid, String orgpass, String newpass, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("memberid", memberid);
         params.put("orgpass", orgpass);
@@ -2008,8 +2009,8 @@ public class CTMediaCloudRequest {
      */
     public <T> OpenCmsClient uploadAccountThumb(String memberid, String path, final Class<T> classEntity, UploadSubscriber<T> subscriber) {
         File file = new File(path);
-        aa requestFile = aa.create(v.b("application/otcet-stream"), file);
-        w.b body = w.b.a("thumb", file.getName(), new ProgressRequestBody(requestFile, subscriber));
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("thumb", file.getName(), new ProgressRequestBody(requestFile, subscriber));
         Params paramsMap = new Params();
         paramsMap.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
         paramsMap.put("siteid", ctMediaCloudConfig.siteId);
@@ -2026,10 +2027,10 @@ public class CTMediaCloudRequest {
         paramsMap.put("time", time + "");
 
 
-        j subscription = mApiService.uploadFile("member", paramsMap.getUrlParams(), body)
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc("editthumb", classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.uploadFile("member", paramsMap.getUrlParams(), body)
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc("editthumb", classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
@@ -2037,23 +2038,23 @@ public class CTMediaCloudRequest {
      * 上传身份证照片
      */
     public OpenCmsClient uploadIDCardPhoto(String memberid, String zmPhoto, String fmPhoto, String scPhoto, UploadSubscriber subscriber) {
-        w.a_2 builder = new w.a_2();
-        builder.a(w.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         if (!StringUtils.isEmpty(zmPhoto)) {
             File file = new File(zmPhoto);
-            aa requestFile = aa.create(v.b("application/otcet-stream"), file);
-            builder.a("zm", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            builder.addFormDataPart("zm", file.getName(), requestFile);
         }
         if (!StringUtils.isEmpty(fmPhoto)) {
             File file = new File(fmPhoto);
-            aa requestFile = aa.create(v.b("application/otcet-stream"), file);
-            builder.a("fm", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            builder.addFormDataPart("fm", file.getName(), requestFile);
         }
         if (!StringUtils.isEmpty(scPhoto)) {
             File file = new File(scPhoto);
-            aa requestFile = aa.create(v.b("application/otcet-stream"), file);
-            builder.a("sc", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            builder.addFormDataPart("sc", file.getName(), requestFile);
         }
         Params paramsMap = new Params();
         paramsMap.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
@@ -2069,10 +2070,10 @@ public class CTMediaCloudRequest {
         String sign = SignUtil.getSignStr(paramsMap.getUrlParams(), ctMediaCloudConfig.secretSign, time +"");
         paramsMap.put("sign", sign);
         paramsMap.put("time", time + "");
-        j subscription = mApiService.uploadFile("member", paramsMap.getUrlParams(), builder.a().a())
-                .a(schedulersTransformer())
-                .a(this.<String>parseEntityFunc("certappend", String.class))
-                .b(subscriber);
+        Subscription subscription = mApiService.uploadFile("member", paramsMap.getUrlParams(), builder.build().parts())
+                .compose(schedulersTransformer())
+                .compose(this.<String>parseEntityFunc("certappend", String.class))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
@@ -2085,7 +2086,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      * @param <T> 封装的实体对象
      */
-    public <T> OpenCmsClient requestNoticeState(long created, String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestNoticeState(long created, String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "newnotice:1");
         params.put("created", created);
@@ -2106,7 +2107,7 @@ public class CTMediaCloudRequest {
      * @param areaid     地区分站ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestNewsListData(String menuid, int page, int pagesize, int listsiteid, String sliderid, String contentid, String memberid, String areaid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestNewsListData(String menuid, int page, int pagesize, int listsiteid, String sliderid, String contentid, String memberid, String areaid, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestNewsListData(menuid, 0, page, pagesize, listsiteid, sliderid, contentid, memberid, areaid, classEntity, subscriber);
     } 
 
@@ -2127,11 +2128,11 @@ public class CTMediaCloudRequest {
      * @param <T>             泛型实体对象类型
      * @return
      */
-    public  <T> OpenCmsClient requestNewsListData(String menuId, int shareMenuSiteId, int page, int pageSize, int listSiteId, String sliderId, String contentId, String memberId, String areaId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestNewsListData(String menuId, int shareMenuSiteId, int page, int pageSize, int listSiteId, String sliderId, String contentId, String memberId, String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestNewsListData(menuId, shareMenuSiteId, page, pageSize, listSiteId, sliderId, contentId, memberId, areaId, 0, classEntity, subscriber);
     }
 
-    public  <T> OpenCmsClient requestNewsListData(String menuId, int shareMenuSiteId, int page, int pageSize, int listSiteId, String sliderId, String contentId, String memberId, String areaId, int listId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestNewsListData(String menuId, int shareMenuSiteId, int page, int pageSize, int listSiteId, String sliderId, String contentId, String memberId, String areaId, int listId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("menuid", menuId);
         params.put("share_menu_id", menuId);
@@ -2178,7 +2179,7 @@ public class CTMediaCloudRequest {
      * @param contentid
      * @param subscriber
      */
-    public <T> OpenCmsClient requestSpecialListData(String contentid, String shareSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestSpecialListData(String contentid, String shareSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(shareSiteId)) {
             params.put("sharesiteid", shareSiteId);
@@ -2202,7 +2203,7 @@ public class CTMediaCloudRequest {
      * @param lat        当前纬度
      * @param subscriber
      */
-    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String lng, String lat, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String lng, String lat, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestNewsLocalListData(menuid, page, pagesize, listsiteid, sliderid, contentid, lng, lat, null, classEntity, subscriber);
     }
 
@@ -2219,7 +2220,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调的实体class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String areaname, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String areaname, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestNewsLocalListData(menuid, page, pagesize, listsiteid, sliderid, contentid, null, null, areaname, classEntity, subscriber);
     }
 
@@ -2238,7 +2239,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 实体类的class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String lng, String lat, String areaname, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestNewsLocalListData(String menuid, int page, int pagesize, String listsiteid, String sliderid, String contentid, String lng, String lat, String areaname, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("menuid", menuid);
         params.put("modules", "lbs:1");
@@ -2275,7 +2276,7 @@ public class CTMediaCloudRequest {
      * @param lat        当前纬度
      * @param classEntity 实体类对象
      */
-    public  <T> OpenCmsClient requestLocalCityList(String lng, String lat, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestLocalCityList(String lng, String lat, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "arealist:1");
         params.put("lng", lng); //经度
@@ -2289,7 +2290,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调实体对象class对象
      * @param subscriber 回调信息
      */
-    public  <T> OpenCmsClient requestCityList(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestCityList(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         return getData("weathercity", "common", params, classEntity, subscriber);
@@ -2301,7 +2302,7 @@ public class CTMediaCloudRequest {
      * @param menuid     获取指定菜单ID数据
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestReadmeList(int menuid, int shareMenuSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestReadmeList(int menuid, int shareMenuSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:2");
         params.put("menuid", menuid + "");
@@ -2323,7 +2324,7 @@ public class CTMediaCloudRequest {
      * @param contentId       内容id
      * @param subscriber
      */
-    public <T> OpenCmsClient requestReadmeContentList(String menuId, int shareMenuSiteId, String contentId, int page, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestReadmeContentList(String menuId, int shareMenuSiteId, String contentId, int page, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "contentlist:1");
         params.put("menuid", menuId);
@@ -2345,7 +2346,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  天气实体类对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestWeather(String weatherid, String location, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeather(String weatherid, String location, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         if (StringUtils.isEmpty(location)) {
@@ -2355,7 +2356,7 @@ public class CTMediaCloudRequest {
         }
         return getData("weather", "common", params, classEntity, subscriber);
     }
-    private <T> OpenCmsClient requestDetailCdnData(String tag, String contentId, String sharesiteid, String areaId, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient requestDetailCdnData(String tag, String contentId, String sharesiteid, String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(sharesiteid)) {
             params.put("sharesiteid", sharesiteid);
@@ -2376,7 +2377,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 文字详细回调实体类class
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestArticleContentData(String contentid,String sharesiteid, String areaId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestArticleContentData(String contentid,String sharesiteid, String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
        return requestDetailCdnData("article", contentid, sharesiteid, areaId, classEntity, subscriber);
     }
 
@@ -2389,7 +2390,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体类 class对象
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient requestAudioContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestAudioContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return requestDetailCdnData("audio", contentId, sharesiteid, areaId, classEntity, subscriber);
     }
 
@@ -2402,7 +2403,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体类 class对象
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient requestLinkContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestLinkContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return requestDetailCdnData("link", contentId, sharesiteid, areaId, classEntity, subscriber);
     }
 
@@ -2415,7 +2416,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体类 class对象
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient requestVideoContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestVideoContentData(String contentId, String sharesiteid,String areaId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return requestDetailCdnData("video", contentId, sharesiteid, areaId, classEntity, subscriber);
     }
 
@@ -2428,7 +2429,7 @@ public class CTMediaCloudRequest {
      * @param memberId 登录接口返回的id
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient requestSpecialContentData(String contentId, String sharesiteid, String memberId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestSpecialContentData(String contentId, String sharesiteid, String memberId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(sharesiteid)) {
             params.put("sharesiteid", sharesiteid);
@@ -2448,7 +2449,7 @@ public class CTMediaCloudRequest {
      * classEntity 回调实体类 class对象
      * subscriber 回调
      */
-    public <T> OpenCmsClient requestGalleryData(String contenId, String sharesiteid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestGalleryData(String contenId, String sharesiteid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (!StringUtils.isEmpty(sharesiteid)) {
             params.put("sharesiteid", sharesiteid);
@@ -2462,15 +2463,15 @@ public class CTMediaCloudRequest {
      * 重要新闻
      * 可选page，page和pagesize小于等于0时不传
      */
-    public <T> OpenCmsClient requestImportantNews( final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestImportantNews( final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestImportantNews(-1, 100, classEntity, subscriber);
     }
 
-    public <T> OpenCmsClient requestImportantNews(int page, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestImportantNews(int page, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestImportantNews(page, -1, classEntity, subscriber);
     }
 
-    private <T> OpenCmsClient requestImportantNews(int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    private <T> OpenCmsClient requestImportantNews(int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         if (page > 0) {
             params.put("page", page);
@@ -2487,7 +2488,7 @@ public class CTMediaCloudRequest {
      * 更新角标
      * 上次更新时间（时间戳)
      */
-    public <T> OpenCmsClient requestImportNewsUpdateCount(long timestamp, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestImportNewsUpdateCount(long timestamp, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:2");
         params.put("return_no_view_count", true);
@@ -2503,7 +2504,7 @@ public class CTMediaCloudRequest {
      * @param memberid  用户ID
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestSystemNotifyUpdate(long timestamp, String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestSystemNotifyUpdate(long timestamp, String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "system:1");
         params.put("memberid", memberid);
@@ -2517,7 +2518,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestMyAttentionUpdate(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMyAttentionUpdate(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "accountstatus:1");
         params.put("memberid", memberid);
@@ -2534,7 +2535,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestBrokeBrand(int shareMenuId, int shareMenuSiteId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestBrokeBrand(int shareMenuId, int shareMenuSiteId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "brand:2");
         if(shareMenuId > 0 ){
@@ -2558,7 +2559,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestBrokeListData(int page, int pagesize, String brandId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestBrokeListData(int page, int pagesize, String brandId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestBrokeData(page, pagesize, brandId, null, false, classEntity, subscriber);
     }
 
@@ -2573,7 +2574,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public <T> OpenCmsClient requestMyBrokeListData(int page, int pagesize, String memberId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMyBrokeListData(int page, int pagesize, String memberId, final Class<T> classEntity, Subscriber<T> subscriber) {
         return this.requestBrokeData(page, pagesize, null, memberId, true, classEntity, subscriber);
     }
 
@@ -2590,7 +2591,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public <T> OpenCmsClient requestBrokeData(int page, int pagesize, String brandId, String memberId, boolean isMine, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestBrokeData(int page, int pagesize, String brandId, String memberId, boolean isMine, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("page", page + "");
         params.put("pagesize", "" + pagesize);
@@ -2613,7 +2614,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestBrokeItemDetail(String reportId, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestBrokeItemDetail(String reportId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "content:2");
         params.put("reportid", reportId);
@@ -2626,7 +2627,7 @@ public class CTMediaCloudRequest {
      * @param reportId 爆料id
      * @param subscriber
      */
-    public <T> OpenCmsClient requestBrokeItemDigg(String reportId, i<String> subscriber) {
+    public <T> OpenCmsClient requestBrokeItemDigg(String reportId, Subscriber<String> subscriber) {
         Params params = new Params();
         params.put("modules", "digg:2");
         params.put("reportid", reportId);
@@ -2640,7 +2641,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @param classEntity
      */
-    public  <T> OpenCmsClient requestBrokeBlackListData(String member_id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestBrokeBlackListData(String member_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "blacklist:2");
         params.put("member_id", member_id);
@@ -2655,7 +2656,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @param classEntity
      */
-    public  <T> OpenCmsClient requestBrokeSettingData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestBrokeSettingData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "setting:2");
         if (share_menu_id > 0) {
@@ -2684,7 +2685,7 @@ public class CTMediaCloudRequest {
      * @param classEntity
      */
     public <T> OpenCmsClient sendReport(String title, String content, String memberid, String
-            location, String longitude, String latitude, String annotation, String brand_id, String param, final Class<T> classEntity, i<T> subscriber) {
+            location, String longitude, String latitude, String annotation, String brand_id, String param, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("title", title);
         params.put("content", content);
@@ -2703,7 +2704,7 @@ public class CTMediaCloudRequest {
      *
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultSettingData(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultSettingData(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "setting:1");
         return getData("app/politics", "setting", params, classEntity, subscriber);
@@ -2717,7 +2718,7 @@ public class CTMediaCloudRequest {
      * @param page
      * @param subscriber
      */
-    public <T> OpenCmsClient requestConsultMyQuestion(String memberid, int pagesize, int page, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestConsultMyQuestion(String memberid, int pagesize, int page, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mylist:3");
         params.put("memberid", memberid);
@@ -2732,7 +2733,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public <T> OpenCmsClient requestConsultMyAttentionList(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestConsultMyAttentionList(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "myfollow:1");
         params.put("memberid", memberid);
@@ -2744,7 +2745,7 @@ public class CTMediaCloudRequest {
      *
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultMainAreaList(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultMainAreaList(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "area:1");
         return getData("app/politics", "area", params, classEntity, subscriber);
@@ -2758,7 +2759,7 @@ public class CTMediaCloudRequest {
      * @param area_id
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultMainList(int pagesize, int page, int area_id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultMainList(int pagesize, int page, int area_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "index:2");
         params.put("list_type", "1");
@@ -2776,7 +2777,7 @@ public class CTMediaCloudRequest {
      * @param mobileverifysms 短信验证码
      *
      */
-    public OpenCmsClient requestConfirmMobileverify(String mobile, String mobileverifysms,i subscriber) {
+    public OpenCmsClient requestConfirmMobileverify(String mobile, String mobileverifysms,Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "mobileverifysms:1");
         params.put("mobile", mobile);
@@ -2790,7 +2791,7 @@ public class CTMediaCloudRequest {
      * @param mobile
      * @param capityimg 图片验证码
      */
-    public  <T> OpenCmsClient requestConsultVerificationCode(String mobile, String capityimg,final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultVerificationCode(String mobile, String capityimg,final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("mobile", mobile);
         params.put("captcha", capityimg);
@@ -2807,7 +2808,7 @@ public class CTMediaCloudRequest {
      * @param keyword    关键字
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultSearchList(int pagesize, int page, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultSearchList(int pagesize, int page, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("pagesize", "" + pagesize);
         params.put("page", "" + page);
@@ -2825,7 +2826,7 @@ public class CTMediaCloudRequest {
      * @param classEntity
      */
 
-    public  <T> OpenCmsClient requestConsultStartData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultStartData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "start:1");
         if (share_menu_id > 0) {
@@ -2848,7 +2849,7 @@ public class CTMediaCloudRequest {
      * @param level      级别，为0时不传
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultRankList(int stattype, int statcase, int stattime, int areaid, int level, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultRankList(int stattype, int statcase, int stattime, int areaid, int level, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "stat:1");
         params.put("stattype", "" + stattype);
@@ -2869,7 +2870,7 @@ public class CTMediaCloudRequest {
      * @param groupid
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultGovernmentDetail(String groupid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultGovernmentDetail(String groupid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "group:1");
         params.put("groupid", groupid);
@@ -2887,7 +2888,7 @@ public class CTMediaCloudRequest {
      * @param mobile 电话号码
      * @param subscriber
      */
-    public <T> OpenCmsClient sendConsult(String author, String question, String memberid, String anonymity, String pic, String realName, String mobile, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient sendConsult(String author, String question, String memberid, String anonymity, String pic, String realName, String mobile, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("title", author);
         params.put("content", question);
@@ -2908,7 +2909,7 @@ public class CTMediaCloudRequest {
      * @param replyid
      * @param subscriber
      */
-    public OpenCmsClient requestAssetmentConsult(int accuracy, int timeLiness, int clearing, String replyid, i subscriber) {
+    public OpenCmsClient requestAssetmentConsult(int accuracy, int timeLiness, int clearing, String replyid, Subscriber subscriber) {
         Params params = new Params();
         params.put("rate1", "" + accuracy);
         params.put("rate2", "" + timeLiness);
@@ -2925,7 +2926,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestConsultDetailData(String contentid, String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestConsultDetailData(String contentid, String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "content:3");
         params.put("contentid", contentid);
@@ -2939,7 +2940,7 @@ public class CTMediaCloudRequest {
      * @param contentid  问题id
      * @param subscriber
      */
-    public OpenCmsClient consultDigg(String contentid, i<String> subscriber) {
+    public OpenCmsClient consultDigg(String contentid, Subscriber<String> subscriber) {
         Params params = new Params();
         params.put("modules", "digg:1");
         params.put("contentid", contentid);
@@ -2952,7 +2953,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public OpenCmsClient consultFollow(String contentid, String memberid,i subscriber) {
+    public OpenCmsClient consultFollow(String contentid, String memberid,Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "follow:1");
         params.put("contentid", contentid);
@@ -2967,7 +2968,7 @@ public class CTMediaCloudRequest {
      * @param share_menu_id  菜单id
      * @param share_menu_site_id  菜单站点id
      */
-    public  <T> OpenCmsClient requestTvBroadcast(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestTvBroadcast(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "datalist:2");
         if (share_menu_id > 0) {
@@ -2990,7 +2991,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, String pullMode, long last_starttime, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, String pullMode, long last_starttime, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("pull_mode", pullMode);
         params.put("last_starttime", last_starttime + "");
@@ -3009,7 +3010,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, long starttime, long endtime, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, long starttime, long endtime, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "content:3");
         params.put("streamid", streamId);
@@ -3023,7 +3024,7 @@ public class CTMediaCloudRequest {
      * @param id
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestTvBroadcastControlUrl(int id, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestTvBroadcastControlUrl(int id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("id", id);
         params.put("modules", "control:1");
@@ -3034,7 +3035,7 @@ public class CTMediaCloudRequest {
      * @param share_menu_id  菜单id
      * @param share_menu_site_id  菜单站点id
      */
-    public <T> OpenCmsClient requestServiceData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestServiceData(int share_menu_id, int share_menu_site_id, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         if (share_menu_id > 0) {
@@ -3052,7 +3053,7 @@ public class CTMediaCloudRequest {
      * @param siteId 站点id
      * @param areas
      */
-    public <T> OpenCmsClient requestPersonalData(String menuId, int siteId, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPersonalData(String menuId, int siteId, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:3");
         params.put("menuid", menuId);
@@ -3075,7 +3076,7 @@ public class CTMediaCloudRequest {
      * @param menuid  菜单id
      * @param share_menu_site_id  菜单站点id
      */
-    public  <T> OpenCmsClient requestIndividuationData(String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestIndividuationData(String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","common:99");
         params.put("memberid",memberId);
@@ -3099,7 +3100,7 @@ public class CTMediaCloudRequest {
      * @param  pptvtype 标识
      * @param areas
      */
-    public <T> OpenCmsClient requestFilterListData(String pptvtype, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestFilterListData(String pptvtype, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "filter:1");
         params.put("pptvtype",pptvtype);
@@ -3122,7 +3123,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestMovieListData(String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMovieListData(String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","common:3");
         params.put("memberid",memberId);
@@ -3151,7 +3152,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestMovieListData(boolean isLogin,String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMovieListData(boolean isLogin,String menuid, int share_menu_site_id, String memberId, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","common:3");
         params.put("memberid",memberId);
@@ -3184,7 +3185,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestMoreMovieListData(int page,int pagesize,String content_id, String menuid, int share_menu_site_id, String memberid, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMoreMovieListData(int page,int pagesize,String content_id, String menuid, int share_menu_site_id, String memberid, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","contentlist:1");
         params.put("content_id",content_id);
@@ -3217,7 +3218,7 @@ public class CTMediaCloudRequest {
      * @param <T>
      * @return
      */
-    public  <T> OpenCmsClient requestMoreMovieListData(boolean isLogin,int page,int pagesize,String content_id, String menuid, int share_menu_site_id, String memberid, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMoreMovieListData(boolean isLogin,int page,int pagesize,String content_id, String menuid, int share_menu_site_id, String memberid, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","contentlist:1");
         params.put("content_id",content_id);
@@ -3241,7 +3242,7 @@ public class CTMediaCloudRequest {
      * @param  menuid 栏目id
      * @param areas 区域段
      */
-    public <T> OpenCmsClient requestSelectListData(String menuid, String memberid, String type, String keyword, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestSelectListData(String menuid, String memberid, String type, String keyword, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:3");
         params.put("memberid",memberid);
@@ -3263,7 +3264,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient requestMovieDetailsData(boolean isLogin, String contentid, int sharesiteId, String menuid, String memberId, String areas,final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMovieDetailsData(boolean isLogin, String contentid, int sharesiteId, String menuid, String memberId, String areas,final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("contentid",contentid);
@@ -3288,7 +3289,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient requestMovieDetailsData(String contentid, int sharesiteId, String menuid, String memberId, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMovieDetailsData(String contentid, int sharesiteId, String menuid, String memberId, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("contentid",contentid);
@@ -3310,7 +3311,7 @@ public class CTMediaCloudRequest {
      * 获取个性的更多服务
      * @param subscriber
      */
-    public <T> OpenCmsClient requestIndividuationMoreService(final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestIndividuationMoreService(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "service:1");
         params.put("menuid","33");
@@ -3324,7 +3325,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体类的class对象
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient requestRecommendNews(String contenid, int appId, final Class<T> classEntity, i<T> subscriber){
+    public <T> OpenCmsClient requestRecommendNews(String contenid, int appId, final Class<T> classEntity, Subscriber<T> subscriber){
         Params params = new Params();
         params.put("modules", "datalist:1");
         params.put("contentid",contenid);
@@ -3347,7 +3348,7 @@ public class CTMediaCloudRequest {
         params.put("modules", "common:1");
         params.put("posterid",posterId+""); //广告的ID
         params.put("stat_type",statType);
-        return getData("poster","common", params,classEntity,new i<T>() {
+        return getData("poster","common", params,classEntity,new Subscriber<T>() {
             @Override
             public void onCompleted() {
 
@@ -3374,7 +3375,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 获取回调的class对象
      * @param subscriber
      */
-    public <T> OpenCmsClient requestADNews(String contentid, int appid, String areas, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestADNews(String contentid, int appid, String areas, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "page:1");
         params.put("contentid",contentid);
@@ -3390,7 +3391,7 @@ public class CTMediaCloudRequest {
      * @param infoId 信息id
      * @param subscriber
      */
-    public <T> OpenCmsClient requestContentId(String  infoId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestContentId(String  infoId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("infoId",infoId);
@@ -3443,17 +3444,17 @@ public class CTMediaCloudRequest {
      * @param subscriber 回调
      */
     public <T> OpenCmsClient uploadFile(String fileType, String filename, int uploadType, String file_identifier, long filesize, long offset, String originName, String cutpicture, int moduleId, int app_id, final Class<T> classEntity, UploadSubscriber<T> subscriber) {
-        v mediaType = v.b("application/otcet-stream");
+        MediaType mediaType = MediaType.parse("application/otcet-stream");
         File file = new File(filename);
-        w.b body;
+        MultipartBody.Part body;
         if (TextUtils.isEmpty(file_identifier) && filesize == -1 && offset == -1) {
-            aa requestFile = aa.create(mediaType, file);
-            body = w.b.a("file", file.getName(), new ProgressRequestBody(requestFile, subscriber));
+            RequestBody requestFile = RequestBody.create(mediaType, file);
+            body = MultipartBody.Part.createFormData("file", file.getName(), new ProgressRequestBody(requestFile, subscriber));
         } else {
             // 分块上传：按偏移读取一块数据
             byte[] bytes = FileUtils.getBlock(offset, file, moduleId);
-            aa requestFile = aa.create(mediaType, bytes);
-            body = w.b.a("file", file.getName(), new ProgressRequestBody(requestFile, subscriber));
+            RequestBody requestFile = RequestBody.create(mediaType, bytes);
+            body = MultipartBody.Part.createFormData("file", file.getName(), new ProgressRequestBody(requestFile, subscriber));
         }
 
         Params params = new Params();
@@ -3487,10 +3488,10 @@ public class CTMediaCloudRequest {
         String sign = SignUtil.getSignStr(params.getUrlParams(), ctMediaCloudConfig.secretSign, time + "");
         params.put("sign", sign);
         params.put("time", time + "");
-        j subscription = mApiService.uploadFile("upload", params.getUrlParams(), body)
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc("common", classEntity))
-                .b(subscriber);
+        Subscription subscription = mApiService.uploadFile("upload", params.getUrlParams(), body)
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc("common", classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
@@ -3505,7 +3506,7 @@ public class CTMediaCloudRequest {
      * @param appid      应用的id
      * @param classEntity
      */
-    public <T> OpenCmsClient requestTopicComments(String contentid, int share_menu_site_id, int page, int pagesize, int appid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestTopicComments(String contentid, int share_menu_site_id, int page, int pagesize, int appid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("contentid", contentid);
         params.put("pagesize", pagesize);
@@ -3530,7 +3531,7 @@ public class CTMediaCloudRequest {
      * @param subscriber         提交对象
      * @param classEntity         封装实体类
      */
-    public <T> OpenCmsClient sendComment(String content_id, String share_menu_site_id, int appId, long reply_id, String memberId, String content, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient sendComment(String content_id, String share_menu_site_id, int appId, long reply_id, String memberId, String content, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("content_id", content_id);
         params.put("reply_id", reply_id + "");
@@ -3552,7 +3553,7 @@ public class CTMediaCloudRequest {
      * @param pageSize   每页条数
      * @param classEntity  使用的类型
      */
-    public  <T> OpenCmsClient requestMyComments(String memberId, int page, int pageSize, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMyComments(String memberId, int page, int pageSize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("page_size", pageSize);
         params.put("page", page);
@@ -3567,7 +3568,7 @@ public class CTMediaCloudRequest {
     * @param  commentId 评论id
     * @param subscriber
     */
-    public OpenCmsClient requestCommentSupport(long commentId, i subscriber) {
+    public OpenCmsClient requestCommentSupport(long commentId, Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "support:1");
         params.put("comment_id", commentId+"");
@@ -3585,7 +3586,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 返回的数据
 
      */
-    public OpenCmsClient requestCommentReport(String member_id, String share_menu_site_id, long commentId, i subscriber) {
+    public OpenCmsClient requestCommentReport(String member_id, String share_menu_site_id, long commentId, Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "report:1");
         params.put("comment_id", commentId+"");
@@ -3605,7 +3606,7 @@ public class CTMediaCloudRequest {
      * @param subscriber 返回的数据
 
      */
-    public OpenCmsClient requestDeleteComment(String member_id, String shareMenuSiteId, String comment_id, i subscriber) {
+    public OpenCmsClient requestDeleteComment(String member_id, String shareMenuSiteId, String comment_id, Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "delete:1");
         params.put("comment_id", comment_id);
@@ -3629,7 +3630,7 @@ public class CTMediaCloudRequest {
         params.put("contentid", contendId);
         params.put("appid", appId);
         params.put("title", title);
-        getData("ctmedia","history", params,String.class, new i<String>() {
+        getData("ctmedia","history", params,String.class, new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -3652,7 +3653,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient requestHistory(int page, int pageSize,final Class<T> classEntity, i<T> subscriber){
+    public <T> OpenCmsClient requestHistory(int page, int pageSize,final Class<T> classEntity, Subscriber<T> subscriber){
         Params params = new Params();
         params.put("modules","historylist:1");
         params.put("page", page);
@@ -3677,7 +3678,7 @@ public class CTMediaCloudRequest {
      * @param memberId 用户id，未登录可以为空
      * @param subscriber 回调，为空时使用空回调
      */
-    public OpenCmsClient requestDigg(String contentId, String share_menu_site_id, String memberId, i<String> subscriber) {
+    public OpenCmsClient requestDigg(String contentId, String share_menu_site_id, String memberId, Subscriber<String> subscriber) {
         Params params = new Params();
         params.put("contentid", contentId);
         params.put("memberid", memberId);
@@ -3708,7 +3709,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  接口类对象
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient requestHotSearchWords(final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestHotSearchWords(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "recommendwords:1");
         return getData("search", "recommendwords", params, classEntity, subscriber);
@@ -3722,7 +3723,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 搜索列表回调类对象
      * @param subscriber
      */
-    public  <T> OpenCmsClient searchNewsListData(int page, int pagesize, String keyword, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient searchNewsListData(int page, int pagesize, String keyword, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("page", "" + page);
         params.put("pagesize", "" + pagesize);
@@ -3740,7 +3741,7 @@ public class CTMediaCloudRequest {
      * @param pptvType 视频的类型
      * @param subscriber
      */
-    public <T> OpenCmsClient searchMediaListData(boolean isLogin,int page, int pagesize, String keyword, String pptvType, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient searchMediaListData(boolean isLogin,int page, int pagesize, String keyword, String pptvType, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("page", "" + page);
         params.put("pagesize", "" + pagesize);
@@ -3767,7 +3768,7 @@ public class CTMediaCloudRequest {
      * @return
      */
 
-    public <T> OpenCmsClient searchMediaListData1(int share_menu_site_id,boolean isLogin, int page, int pagesize, String region,String showTime,String vtype,String pptvTypeUnused,String pptvType, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient searchMediaListData1(int share_menu_site_id,boolean isLogin, int page, int pagesize, String region,String showTime,String vtype,String pptvTypeUnused,String pptvType, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("page", "" + page);
         params.put("pagesize", "" + pagesize);
@@ -3790,7 +3791,7 @@ public class CTMediaCloudRequest {
      * @param content
      * @param subscriber
      */
-    public OpenCmsClient requestFeedback(String email, String content, i subscriber) {
+    public OpenCmsClient requestFeedback(String email, String content, Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("email", email);
@@ -3812,7 +3813,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public OpenCmsClient requestFeedback(String email, String content,String mobile,int feedback_type,String memberid,String image,final i subscriber) {
+    public OpenCmsClient requestFeedback(String email, String content,String mobile,int feedback_type,String memberid,String image,final Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "common:2");
         params.put("email", email);
@@ -3833,7 +3834,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient requestFeedbackProblemType(final Class<T> classEntity,i<T> subscriber) {
+    public <T> OpenCmsClient requestFeedbackProblemType(final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "type:1");
         params.put("device_model", Build.MODEL);
@@ -3848,7 +3849,7 @@ public class CTMediaCloudRequest {
      * @param page 页码
      *
      */
-    public <T> OpenCmsClient requestMyFeedback(String memberid,int page,int pagesize,final Class<T> classEntity,i<T> subscriber) {
+    public <T> OpenCmsClient requestMyFeedback(String memberid,int page,int pagesize,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "get:1");
         params.put("device_model", Build.MODEL);
@@ -3866,7 +3867,7 @@ public class CTMediaCloudRequest {
      * @param status 投稿的状态
      * @param page 页码
      */
-    public <T> OpenCmsClient requestContributionList(String memberid,String status,int page,int pagesize,final Class<T> classEntity,i<T> subscriber) {
+    public <T> OpenCmsClient requestContributionList(String memberid,String status,int page,int pagesize,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("status",status);
@@ -3880,7 +3881,7 @@ public class CTMediaCloudRequest {
      * 个人投稿统计
      * @param memberid 用户的id
      */
-    public <T> OpenCmsClient requestContributionStatistics(String memberid,final Class<T> classEntity,i<T> subscriber) {
+    public <T> OpenCmsClient requestContributionStatistics(String memberid,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("memberid",memberid);
@@ -3893,7 +3894,7 @@ public class CTMediaCloudRequest {
      * @param memberid 用户id
      * @param subscriber
      */
-    public <T> OpenCmsClient requestContributionDelete(String contributeid,String memberid,final Class<T> classEntity,i<T> subscriber) {
+    public <T> OpenCmsClient requestContributionDelete(String contributeid,String memberid,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("contributeid",contributeid);
@@ -3908,7 +3909,7 @@ public class CTMediaCloudRequest {
      * @param memberid 用户id
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestContributionDeatail(String contributeid,String memberid,final Class<T> classEntity,i<T> subscriber) {
+    public  <T> OpenCmsClient requestContributionDeatail(String contributeid,String memberid,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("contributeid",contributeid);
@@ -3928,7 +3929,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient sendContribution(String contributeid,String status, String title, String content, String thumb_ratio, String thumb, String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient sendContribution(String contributeid,String status, String title, String content, String thumb_ratio, String thumb, String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("contributeid",contributeid);
@@ -3950,7 +3951,7 @@ public class CTMediaCloudRequest {
      *
      * @return
      */
-    public <T> OpenCmsClient uploadQuery(String vid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient uploadQuery(String vid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("vid", vid);
         params.put("modules", "common:1");
@@ -3964,7 +3965,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public  <T> OpenCmsClient requestAd( final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestAd( final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "setting:1");
         return getData("player", "setting", params,classEntity, subscriber);
@@ -3981,7 +3982,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 封装实体类对象
      * @return
      */
-    public <T> OpenCmsClient requestPoliticianList(int share_menu_id, int share_menu_site_id,int areaId,int page,int pagesize,final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPoliticianList(int share_menu_id, int share_menu_site_id,int areaId,int page,int pagesize,final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "home:1");
         params.put("areaid",areaId);
@@ -4001,13 +4002,13 @@ public class CTMediaCloudRequest {
         return getData("political", "home",params,classEntity,subscriber);
     }
 
-    public <T> OpenCmsClient requestPoliticianLocationList(final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPoliticianLocationList(final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "area:1");
         return getData("political", "area",params,classEntity,subscriber);
     }
 
-    public <T> OpenCmsClient requestPoliticianDetail(String contentId,String political_siteid,final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPoliticianDetail(String contentId,String political_siteid,final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules","content:1");
         params.put("political_siteid",political_siteid);
@@ -4021,7 +4022,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public  OpenCmsClient addCollectData(String collections, String memberid, final i subscriber) {
+    public  OpenCmsClient addCollectData(String collections, String memberid, final Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "collection:1");
         params.put("collections", collections);//需要收藏的内容
@@ -4040,7 +4041,7 @@ public class CTMediaCloudRequest {
      * @param url
      * @param subscriber
      */
-    public OpenCmsClient cancelCollected(String memberid,String sharesiteid,int appid,String contentid,String url,final i subscriber) {
+    public OpenCmsClient cancelCollected(String memberid,String sharesiteid,int appid,String contentid,String url,final Subscriber subscriber) {
         Params params = new Params();
         params.put("modules", "cancelcollection:1");
         if (!StringUtils.isEmpty(memberid)) {
@@ -4066,7 +4067,7 @@ public class CTMediaCloudRequest {
      * @param classEntity
      * @param page
      */
-    public <T> OpenCmsClient myCollections(String memberid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient myCollections(String memberid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mycollection:1");
         if (!StringUtils.isEmpty(memberid)) {
@@ -4078,7 +4079,7 @@ public class CTMediaCloudRequest {
         return getData("member", "mycollection", params, classEntity, subscriber);
     }
 
-    public <T> OpenCmsClient requestWeChatSubscrip( String wechatId,int page,  final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestWeChatSubscrip( String wechatId,int page,  final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "wx:1");
         params.put("page", page);
@@ -4100,7 +4101,7 @@ public class CTMediaCloudRequest {
      * @param classEntity
      * @return
      */
-    public  <T> OpenCmsClient isCollected(String memberid,String sharesiteid,int appid,String contentid,String url, final Class<T> classEntity,i<T> subscriber) {
+    public  <T> OpenCmsClient isCollected(String memberid,String sharesiteid,int appid,String contentid,String url, final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "collected:1");
         if (!StringUtils.isEmpty(memberid)) {
@@ -4125,13 +4126,13 @@ public class CTMediaCloudRequest {
      * @param subscriber 敏感词状态json
      * @return
      */
-    public  <T> OpenCmsClient isContainSensitiveWord(String text,final Class<T> classEntity, final i<T> subscriber) {
+    public  <T> OpenCmsClient isContainSensitiveWord(String text,final Class<T> classEntity, final Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("content", text);
         return postData("app/politics","sensitive", "sensitive:1", params, classEntity, subscriber);
     }
 
-    public <T> OpenCmsClient requestBaiDuNewsList(String body,  final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestBaiDuNewsList(String body,  final Class<T> classEntity, Subscriber<T> subscriber) {
 
         return postJsonData(body,classEntity, subscriber);
     }
@@ -4141,7 +4142,7 @@ public class CTMediaCloudRequest {
      * @param memberid
      * @param subscriber
      */
-    public  <T> OpenCmsClient requestMyLink(String memberid, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestMyLink(String memberid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "links:1");
         params.put("device_model", Build.MODEL);
@@ -4158,7 +4159,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public  <T> OpenCmsClient requestChannelName(String imei, String channel_name,final Class<T> classEntity,i<T> subscriber) {
+    public  <T> OpenCmsClient requestChannelName(String imei, String channel_name,final Class<T> classEntity,Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "start:2");
         params.put("channel_name", channel_name);
@@ -4175,7 +4176,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  解析出的实体类对象
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient getVmsFileId(String filename, String uuid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient getVmsFileId(String filename, String uuid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "vms:1");
         if (!TextUtils.isEmpty(uuid)) {
@@ -4193,7 +4194,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调属性实体
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient requestPropertyInfo(String memberid, String propertyid, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestPropertyInfo(String memberid, String propertyid, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "summary:1");
         params.put("memberid", memberid);
@@ -4209,7 +4210,7 @@ public class CTMediaCloudRequest {
      * @param action  关注动作
      * @param subscriber 回调
      */
-    public  <T> OpenCmsClient requestPropertySubscribe(String memberid, String propertyid, String action, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPropertySubscribe(String memberid, String propertyid, String action, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "follow:1");
         params.put("memberid", memberid);
@@ -4228,7 +4229,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  返回列表封装类
      */
 
-    public  <T> OpenCmsClient requestPropertyList(String propertyid, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public  <T> OpenCmsClient requestPropertyList(String propertyid, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "common:1");
         params.put("propertyid", propertyid);
@@ -4246,7 +4247,7 @@ public class CTMediaCloudRequest {
      * @param classEntity   返回列表关注封装类
      * @param subscriber
      */
-    public <T> OpenCmsClient requestMyPropertyList(String memberId, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestMyPropertyList(String memberId, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "mycommon:1");
         params.put("page", page);
@@ -4262,24 +4263,24 @@ public class CTMediaCloudRequest {
      * @param filePath   下载后的保存路径
      * @param subscriber 回调
      */
-    public j download(String url, final String filePath, i subscriber) {
+    public Subscription download(String url, final String filePath, Subscriber subscriber) {
         return mApiService.downloadFile(url)
-                .a(schedulersTransformer())
-                .b(new f<ac, InputStream>() {
+                .compose(schedulersTransformer())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
-                    public InputStream call(ac response) {
-                        return response.c();
+                    public InputStream call(ResponseBody response) {
+                        return response.byteStream();
                     }
                 })
-                .a(rx.e.a_2.a())
-                .a(new b<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {
                         FileUtils.writeFile(inputStream,filePath);
                     }
                 })
-                .a(a_2.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -4293,7 +4294,7 @@ public class CTMediaCloudRequest {
      * @param classEntity  回调数据实体类
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient search(String keyword, int videoType, int contentId, int page, int pageSize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient search(String keyword, int videoType, int contentId, int page, int pageSize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "vertical:1");
         params.put("keyword", keyword);
@@ -4312,7 +4313,7 @@ public class CTMediaCloudRequest {
      * @param classEntity 回调实体对象类
      * @param subscriber 回调
      */
-    public <T> OpenCmsClient wholevideo(String current_date, String contentId, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient wholevideo(String current_date, String contentId, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "wholevideo:1");
         params.put("current_date", current_date);
@@ -4330,7 +4331,7 @@ public class CTMediaCloudRequest {
      * @param subscriber
      * @return
      */
-    public <T> OpenCmsClient requestContentList(String menu_id, int page, int pagesize, final Class<T> classEntity, i<T> subscriber) {
+    public <T> OpenCmsClient requestContentList(String menu_id, int page, int pagesize, final Class<T> classEntity, Subscriber<T> subscriber) {
         Params params = new Params();
         params.put("modules", "wholevideo:1");
         params.put("menuId",menu_id);
@@ -4378,18 +4379,18 @@ public class CTMediaCloudRequest {
         return signParams;
     }
 
-    public  <T> OpenCmsClient postJsonData(Object obj,final Class<T> classEntity,i<T> subscriber) {
+    public  <T> OpenCmsClient postJsonData(Object obj,final Class<T> classEntity,Subscriber<T> subscriber) {
         String jsonStr=null;
         try {
             jsonStr = FastJsonTools.createJsonString(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        aa pic = aa.create(v.b("application/json"),jsonStr);
-        j subscription = mApiService.postJson(" https://cpu-openapi.baidu.com/api/v2/data/list",pic)
-                .a(schedulersTransformer())
-                .a(this.<T>parseEntityFunc( "",classEntity))
-                .b(subscriber);
+        RequestBody pic = RequestBody.create(MediaType.parse("application/json"),jsonStr);
+        Subscription subscription = mApiService.postJson(" https://cpu-openapi.baidu.com/api/v2/data/list",pic)
+                .compose(schedulersTransformer())
+                .compose(this.<T>parseEntityFunc( "",classEntity))
+                .subscribe(subscriber);
         return new OpenCmsClient(subscription);
     }
 
@@ -4399,31 +4400,31 @@ public class CTMediaCloudRequest {
      * @param modules      //返回类型标识
      * @param classEntity    对应的Class对象
      */
-    private <T> c_2.c<ac, T> parseEntityFunc(final String modules, final Class<T> classEntity) {
-        return new c_2.c<ac, T>() {
+    private <T> Observable.Transformer<ResponseBody, T> parseEntityFunc(final String modules, final Class<T> classEntity) {
+        return new Observable.Transformer<ResponseBody, T>() {
             @Override
-            public c_2<T> call(c_2<ac> responseBodyObservable) {
+            public Observable<T> call(Observable<ResponseBody> responseBodyObservable) {
                 return responseBodyObservable
-                        .b(new ParseEntityFunc<T>(modules, classEntity))
-                        .c(new HandleError<T>());
+                        .map(new ParseEntityFunc<T>(modules, classEntity))
+                        .onErrorResumeNext(new HandleError<T>());
             }
         };
     }
 
-    private class HandleError<T> implements f<Throwable, c_2<T>> {
+    private class HandleError<T> implements Func1<Throwable, Observable<T>> {
         @Override
-        public c_2<T> call(Throwable throwable) {
-            return c_2.a(throwable);
+        public Observable<T> call(Throwable throwable) {
+            return Observable.error(throwable);
         }
     }
 
-    private <T> c_2.c<ac, T> parseListEntityFunc(final String modules, final Class<T> classEntity) {
-        return new c_2.c<ac, T>() {
+    private <T> Observable.Transformer<ResponseBody, T> parseListEntityFunc(final String modules, final Class<T> classEntity) {
+        return new Observable.Transformer<ResponseBody, T>() {
             @Override
-            public c_2<T> call(c_2<ac> responseBodyObservable) {
+            public Observable<T> call(Observable<ResponseBody> responseBodyObservable) {
                 return responseBodyObservable
-                        .b(new ParseListEntityFunc<T>(modules, classEntity))
-                        .c(new HandleError<T>());
+                        .map(new ParseListEntityFunc<T>(modules, classEntity))
+                        .onErrorResumeNext(new HandleError<T>());
             }
         };
 
@@ -4432,13 +4433,13 @@ public class CTMediaCloudRequest {
     /**
      * 对返回对象进行线程处理转换
      */
-    private c_2.c schedulersTransformer() {
-        return new c_2.c() {
+    private Observable.Transformer schedulersTransformer() {
+        return new Observable.Transformer() {
             @Override
             public Object call(Object observable) {
-                return ((c_2 ) observable).b(rx.e.a_2.b())
-                        .c(rx.e.a_2.b())
-                        .a(a_2.a());
+                return ((Observable ) observable).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -9,14 +9,14 @@ import com.drabetro.ctmediacloud.util.NetworkUtil;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 本项目用于List<T>返回的CMS服务端接口返回内容的处理,即服务端返回数据是json数组
  *
  * @param <T> 服务端Json数组对应的类
  */
-public abstract class CmsListSubscriber<T> extends i<List<T>> {
+public abstract class CmsListSubscriber<T> extends Subscriber<List<T>> {
     /**
      * Subscriber for list responses. onNext passes the list to onSuccess as it is, so a null or
      * empty list reaches onSuccess unchanged.

@@ -1,8 +1,8 @@
 package com.drabetro.ctmediacloud.base;
 
-import rx.i;
+import rx.Subscriber;
 
-public abstract class UploadSubscriber<T> extends i<T> {
+public abstract class UploadSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onStart() {

@@ -2,7 +2,7 @@ package com.drabetro.ctmediacloud.config;
 
 import android.content.Context;
 
-import com.drabetro.ctmediacloud.util.XmlUtils;
+import com.cytero.librarys.utils.XmlUtils;
 
 public class AppConfig {
     /**

@@ -1,0 +1,12 @@
+package com.drabetro.ctmediacloud.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void d(String tag, String msg, boolean enabled) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
+}
