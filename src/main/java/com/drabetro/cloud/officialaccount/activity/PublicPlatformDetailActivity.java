@@ -34,7 +34,7 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.cytero.librarys.utils.FastJsonTools;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.ToastUtils;

@@ -14,7 +14,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.drabetro.cloud.entities.PushNotificationEntity;
 import com.drabetro.cloud.utils.LogUtils;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.cytero.librarys.utils.FastJsonTools;
 import com.cytero.librarys.utils.StringUtils;
 
 import java.util.Iterator;
