@@ -26,7 +26,7 @@ import com.netease.youliao.newsfeeds.ui.core.gallery.adapter.GalleryAdapter;
 import com.netease.youliao.newsfeeds.ui.core.gallery.view.LoadProgressStatusDialog;
 import com.netease.youliao.newsfeeds.ui.listener.ImgDownloadRequestListener;
 import com.netease.youliao.newsfeeds.ui.runnable.DialogDismissRunnable;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.PopWindowSamples;
 import com.netease.youliao.newsfeeds.ui.utils.SaveImageUtil;
 
@@ -259,14 +259,14 @@ public class NNFArticleGalleryFragment extends BaseBlankFragment<BaseFragmentPre
     @Override
     public void onImgDownloadSuccess(File file) {
         final String uri = file.getAbsolutePath();
-        NNFUILog.d(TAG, "保存图片->读取缓存成功->" + uri);
+        NNFLogUtil.d(TAG, "保存图片->读取缓存成功->" + uri);
         boolean isSaved = SaveImageUtil.saveImageToGallery(mContext, file);
         afterImageSaved(isSaved);
     }
 
     @Override
     public void onImgDownloadFailure(Exception e) {
-        NNFUILog.d(TAG, "保存图片->读取缓存失败->" + e.getMessage());
+        NNFLogUtil.d(TAG, "保存图片->读取缓存失败->" + e.getMessage());
         afterImageSaved(false);
     }
 }

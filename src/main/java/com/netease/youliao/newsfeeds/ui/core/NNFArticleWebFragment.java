@@ -30,7 +30,7 @@ import com.netease.youliao.newsfeeds.ui.custom.ui.NNFArticleUIOption;
 import com.netease.youliao.newsfeeds.ui.listener.NNFWebViewListener;
 import com.netease.youliao.newsfeeds.ui.utils.DialogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.NNFShareUtil;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -249,7 +249,7 @@ public class NNFArticleWebFragment extends BaseBlankFragment<BaseFragmentPresent
         if (mNewsDetailsWebView.loadNewsDetails(mNewsInfo, true, showShare, mNFWebViewListener)) {
             DialogUtil.showProgressDialog(getActivity(), true);
         } else {
-            NNFUILog.e(TAG, "请求详情失败，请检查参数传递是否正确。");
+            NNFLogUtil.e(TAG, "请求详情失败，请检查参数传递是否正确。");
         }
     }
 
@@ -296,11 +296,11 @@ public class NNFArticleWebFragment extends BaseBlankFragment<BaseFragmentPresent
             // A missing array or an out-of-range index is logged and dropped. Forwarding also
             // requires a news id and a callback.
             if (imgs == null || imgs.length == 0) {
-                NNFUILog.e(TAG, "新闻详情图片数组长度为0");
+                NNFLogUtil.e(TAG, "新闻详情图片数组长度为0");
                 return;
             }
             if (index < 0 || index >= imgs.length) {
-                NNFUILog.e(TAG, "@index = " + index + "不在图片数组索引范围内");
+                NNFLogUtil.e(TAG, "@index = " + index + "不在图片数组索引范围内");
                 return;
             }
             if (mNewsInfo != null && mNewsInfo.infoId != null && mOnArticleCallback != null) {

@@ -37,7 +37,7 @@ import com.netease.youliao.newsfeeds.ui.core.gallery.view.LoadProgressStatusDial
 import com.netease.youliao.newsfeeds.ui.runnable.DialogDismissRunnable;
 import com.netease.youliao.newsfeeds.ui.utils.DialogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.NNFShareUtil;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.NosGlideUtil;
 import com.netease.youliao.newsfeeds.ui.utils.PopWindowSamples;
 import com.netease.youliao.newsfeeds.ui.utils.SaveImageUtil;
@@ -495,7 +495,7 @@ public class NNFPicSetGalleryFragment extends BaseBlankFragment<GalleryFragmentP
                 new Pair(items[1], R.drawable.nnf_selector_share_wx_timeline),
         };
         if (!isAdded()) {
-            NNFUILog.e(TAG,"Activity 已被销毁");
+            NNFLogUtil.e(TAG,"Activity 已被销毁");
             return;
         }
         final PopupWindowView popView = PopWindowSamples.createSharePopUp(getActivity(), -1, R.string.cancel, shares,
@@ -587,7 +587,7 @@ public class NNFPicSetGalleryFragment extends BaseBlankFragment<GalleryFragmentP
                // reports as a failed save.
                return NosGlideUtil.downloadFile(context,path);
             } catch (Exception e) {
-                NNFUILog.d(TAG,"SaveImageTask保存图片->读取缓存失败->"+e.getMessage());
+                NNFLogUtil.d(TAG,"SaveImageTask保存图片->读取缓存失败->"+e.getMessage());
             }
             return null;
         }
@@ -601,7 +601,7 @@ public class NNFPicSetGalleryFragment extends BaseBlankFragment<GalleryFragmentP
                 afterImageSaved(false);
                 return;
             }
-            NNFUILog.d(TAG,"SaveImageTask保存图片->读取缓存成功->"+file.getAbsolutePath());
+            NNFLogUtil.d(TAG,"SaveImageTask保存图片->读取缓存成功->"+file.getAbsolutePath());
             // Its boolean result decides which message and icon the status dialog shows.
             boolean result = SaveImageUtil.saveImageToGallery(context, file);
             afterImageSaved(result);

@@ -47,7 +47,7 @@ import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.common
 import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.netease.youliao.newsfeeds.ui.utils.DialogUtil;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.ScreenUtil;
 
 import java.lang.ref.WeakReference;
@@ -215,12 +215,12 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
      * 主动触发当前频道新闻列表的下拉刷新。
      */
     public void performRefresh() {
-        NNFUILog.d(TAG, "主动触发当前频道新闻列表的下拉刷新。");
+        NNFLogUtil.d(TAG, "主动触发当前频道新闻列表的下拉刷新。");
         if (mViewPager == null || mPagerAdapter == null) {
             return;
         }
         int currentItem = mViewPager.getCurrentItem();
-        NNFUILog.i("performRefresh", "@currentItem = " + currentItem);
+        NNFLogUtil.i("performRefresh", "@currentItem = " + currentItem);
         NNFNewsListFragment listFragment = (NNFNewsListFragment) mPagerAdapter.getItem(currentItem);
         listFragment.onAutoRefreshEvent();
     }
@@ -232,12 +232,12 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
      */
     public void setSelectedChannel(String channelId) {
         if (TextUtils.isEmpty(channelId)) {
-            NNFUILog.e(TAG, "定位频道失败，channelId为null或空串。");
+            NNFLogUtil.e(TAG, "定位频道失败，channelId为null或空串。");
             return;
         }
         // Channels have not been loaded yet, so the id is kept instead of being applied now.
         if (mViewPager == null || mPagerAdapter == null) {
-            NNFUILog.d(TAG, "频道列表未加载完成，延后定位该频道。");
+            NNFLogUtil.d(TAG, "频道列表未加载完成，延后定位该频道。");
             mCachedTargetChannelId = channelId;
             return;
         }
@@ -253,7 +253,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
         // The loop ran to the end without a match. An unknown id only logs and leaves the current
         // page selected.
         if (i >= count) {
-            NNFUILog.e(TAG, "定位频道失败，未能找到该频道。");
+            NNFLogUtil.e(TAG, "定位频道失败，未能找到该频道。");
             return;
         }
         mViewPager.setCurrentItem(i);
@@ -452,7 +452,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
 
         mMagicIndicator.setBackgroundColor(Color.WHITE);
         if (!isAdded()) {
-            NNFUILog.e(TAG, "Activity已被回收");
+            NNFLogUtil.e(TAG, "Activity已被回收");
             return;
         }
         CommonNavigator navigator = new CommonNavigator(getContext());
@@ -519,7 +519,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
 
             @Override
             public void onPageSelected(int position) {
-                NNFUILog.d("onPageSelected", "onPageSelected @选中频道 = " + mPresenter.getChannels().get(position).channelName);
+                NNFLogUtil.d("onPageSelected", "onPageSelected @选中频道 = " + mPresenter.getChannels().get(position).channelName);
                 onPageChange();
             }
 
@@ -557,7 +557,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
         }
         int currentItem = mViewPager.getCurrentItem();
         mOldFragItem = currentItem;
-        NNFUILog.v(TAG, "onPageChange@currentItem = " + currentItem);
+        NNFLogUtil.v(TAG, "onPageChange@currentItem = " + currentItem);
         NNFNewsListFragment fragment = (NNFNewsListFragment) mPagerAdapter.getItem(currentItem);
         fragment.onPageChange();
     }
@@ -601,7 +601,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
             return;
         NNFNewsListFragment fragment = (NNFNewsListFragment) mPagerAdapter.getItem(currentItem);
         fragment.calExplosure();
-        NNFUILog.v(TAG, "统计当前展示的新闻列表的曝光事件->@currentItem = " + currentItem);
+        NNFLogUtil.v(TAG, "统计当前展示的新闻列表的曝光事件->@currentItem = " + currentItem);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
         // Kept so onDestroy can tell whether exposure was already counted when the fragment was
         // hidden.
         isHidden = hidden;
-        NNFUILog.v(TAG, "onHiddenChanged@hidden = " + hidden);
+        NNFLogUtil.v(TAG, "onHiddenChanged@hidden = " + hidden);
         if (hidden) {
             calCurrentFragExplosure();
         }

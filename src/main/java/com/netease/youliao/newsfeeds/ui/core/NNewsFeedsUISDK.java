@@ -3,7 +3,7 @@ package com.netease.youliao.newsfeeds.ui.core;
 import android.content.Context;
 
 import com.netease.youliao.newsfeeds.core.NNewsFeedsSDK;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class NNewsFeedsUISDK
         mServerType = builder.mServerType;
 
         // The UI log level is applied before the core SDK is built.
-        NNFUILog.setLogLevel(mLogLevel);
+        NNFLogUtil.sLogLevel = mLogLevel;
         NNewsFeedsSDK.Builder sdkbBuilder = new NNewsFeedsSDK.Builder();
         sdkbBuilder.setAppKey(mAppKey)
                 .setAppSecret(mAppSecret)
@@ -78,7 +78,7 @@ public class NNewsFeedsUISDK
     {
         if (sInstance == null)
         {
-            NNFUILog.w(TAG, "UI SDK还未初始化呢，请先通过 NNewsFeedsUISDK.Builder 进行初始化");
+            NNFLogUtil.w(TAG, "UI SDK还未初始化呢，请先通过 NNewsFeedsUISDK.Builder 进行初始化");
         }
 
         return sInstance;
@@ -227,19 +227,19 @@ public class NNewsFeedsUISDK
         {
             if (null == mContext)
             {
-                NNFUILog.e(TAG, "Context cannot be null!");
+                NNFLogUtil.e(TAG, "Context cannot be null!");
                 return null;
             }
 
             if (null == mAppKey || mAppKey.isEmpty())
             {
-                NNFUILog.e(TAG, "AppKey cannot be null or empty!");
+                NNFLogUtil.e(TAG, "AppKey cannot be null or empty!");
                 return null;
             }
 
             if (null == mAppSecret || mAppSecret.isEmpty())
             {
-                NNFUILog.e(TAG, "AppSecret cannot be null or empty!");
+                NNFLogUtil.e(TAG, "AppSecret cannot be null or empty!");
                 return null;
             }
 

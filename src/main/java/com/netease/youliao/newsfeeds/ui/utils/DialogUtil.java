@@ -3,7 +3,7 @@ package com.netease.youliao.newsfeeds.ui.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v7.app.a_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 public class DialogUtil
 {
 
-	static a_2 loadingDialog;
+	static AlertDialog loadingDialog;
 
 	/**
 	 * Weak keys let a cached progress dialog entry go once its context is otherwise unreachable.
@@ -63,10 +63,10 @@ public class DialogUtil
 			boolean canBack, boolean canOutside, boolean cancelInvisible, final int extra)
 	{
 
-		a_2.a_3 builder = new a_2.a_3(context, R.style.nnf_alert_dialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.nnf_alert_dialog);
 		View view = LayoutInflater.from(context).inflate(R.layout.nnf_dialog_alert_common, null);
-		builder.b(view);
-		final a_2 alertDialog = builder.b();
+		builder.setView(view);
+		final AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 		Window window = alertDialog.getWindow();
 		android.view.WindowManager.LayoutParams params = window.getAttributes();
@@ -334,16 +334,16 @@ public class DialogUtil
 	/**
 	 * 根据布局文件，创建自定义对话框
 	 */
-	public static a_2 createDialog(Context context, int xmlId, int styleId, boolean canMove)
+	public static AlertDialog createDialog(Context context, int xmlId, int styleId, boolean canMove)
 	{
 		// Defaults to bottom gravity.
 		return createDialog(context, xmlId, styleId, canMove, Gravity.BOTTOM);
 	}
 
-	public static a_2 createAbsoluteWidthDialog(Context context, int xmlId, int styleId, boolean canMove,
+	public static AlertDialog createAbsoluteWidthDialog(Context context, int xmlId, int styleId, boolean canMove,
 			int gravity)
 	{
-		a_2 dialog = new a_2.a_3(context).b();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
 
 		dialog.setContentView(xmlId);
@@ -369,10 +369,10 @@ public class DialogUtil
 		return dialog;
 	}
 
-	public static a_2 createDialog(Context context, int xmlId, int styleId, boolean canMove, int gravity)
+	public static AlertDialog createDialog(Context context, int xmlId, int styleId, boolean canMove, int gravity)
 	{
 
-		a_2 dialog = new a_2.a_3(context).b();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
 
 		dialog.setContentView(xmlId);
@@ -395,10 +395,10 @@ public class DialogUtil
 		return dialog;
 	}
 
-	public static a_2 createDialogNormal(Context context, int xmlId, boolean canMove, int padding)
+	public static AlertDialog createDialogNormal(Context context, int xmlId, boolean canMove, int padding)
 	{
 
-		a_2 dialog = new a_2.a_3(context).b();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
 		dialog.setContentView(xmlId);
 		Window window = dialog.getWindow();
@@ -421,10 +421,10 @@ public class DialogUtil
 	}
 
 	//padding表示宽度百分比
-	public static a_2 createDialogNormal(Context context, int xmlId, boolean canMove, float padding)
+	public static AlertDialog createDialogNormal(Context context, int xmlId, boolean canMove, float padding)
 	{
 
-		a_2 dialog = new a_2.a_3(context).b();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
 		dialog.setContentView(xmlId);
 		Window window = dialog.getWindow();
@@ -446,7 +446,7 @@ public class DialogUtil
 		return dialog;
 	}
 
-	public static a_2 createDialogNormal(Context context, int xmlId, boolean canMove)
+	public static AlertDialog createDialogNormal(Context context, int xmlId, boolean canMove)
 	{
 		// The int literal selects the dp overload: a 40 dp total inset, not 40%.
 		return createDialogNormal(context, xmlId, canMove, 40);
@@ -455,10 +455,10 @@ public class DialogUtil
 	/**
 	 * Fills the screen in both dimensions, with no gravity or window animation set.
 	 */
-	public static a_2 createDialogFull(Context context, int xmlId, boolean canMove)
+	public static AlertDialog createDialogFull(Context context, int xmlId, boolean canMove)
 	{
 
-		a_2 dialog = new a_2.a_3(context).b();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.show();
 		dialog.setContentView(xmlId);
 		Window window = dialog.getWindow();

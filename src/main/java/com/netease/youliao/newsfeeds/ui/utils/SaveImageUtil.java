@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.netease.youliao.newsfeeds.ui.R;
 import com.netease.youliao.newsfeeds.ui.base.utils.ResourcesUtil;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -190,7 +191,7 @@ public class SaveImageUtil {
             return true;
         }
         catch (Exception e) {
-            NNFUILog.e(TAG, "复制文件操作出错->" + e.getMessage());
+            NNFLogUtil.e(TAG, "复制文件操作出错->" + e.getMessage());
             return false;
         }
     }
@@ -222,7 +223,7 @@ public class SaveImageUtil {
             return true;
         }
         catch (Exception e) {
-            NNFUILog.e(TAG, "复制文件操作出错->" + e.getMessage());
+            NNFLogUtil.e(TAG, "复制文件操作出错->" + e.getMessage());
             return false;
         }
     }

@@ -32,7 +32,7 @@ import com.netease.youliao.newsfeeds.ui.core.details.adapter.MoreVideoAdapter;
 import com.netease.youliao.newsfeeds.ui.libraries.jcvideoplayer_lib.JCVideoPlayer;
 import com.netease.youliao.newsfeeds.ui.utils.DialogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.NNFShareUtil;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.PopWindowSamples;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
 
                         @Override
                         public void onHttpErrorResponse(int code, String msg) {
-                            NNFUILog.e(TAG, "视频详情获取失败，请重试->@code = " + code + ", @msg = " + msg);
+                            NNFLogUtil.e(TAG, "视频详情获取失败，请重试->@code = " + code + ", @msg = " + msg);
                             hideProgressDialog();
                             // The reload button calls initData again. A failed fetch adds nothing,
                             // so a retry does not duplicate items.
@@ -460,8 +460,8 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
         RecyclerView.LayoutManager manager = mVideoRV.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) manager;
-            int lastPosition = linearLayoutManager.q();
-            int firstPosition = linearLayoutManager.o();
+            int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+            int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
             // Walks the range o() to q() inclusive. Any position outside wrapNewsInfoList is
             // ignored by explosureImp.
             for (int i = firstPosition; i <= lastPosition; i++) {
@@ -620,7 +620,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
 
     public static void start(Context context, NNFNewsInfo nnfNewsInfo) {
         if (nnfNewsInfo == null) {
-            NNFUILog.e(TAG, "视频详情页启动失败->NNFNewsInfo实例不能为空");
+            NNFLogUtil.e(TAG, "视频详情页启动失败->NNFNewsInfo实例不能为空");
             return;
         }
 
@@ -629,12 +629,12 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
         if (TextUtils.isEmpty(nnfNewsInfo.infoId)
                 || TextUtils.isEmpty(nnfNewsInfo.infoType)
                 || TextUtils.isEmpty(nnfNewsInfo.producer)) {
-            NNFUILog.e(TAG, "视频详情页启动失败->infoId、infoType、producer不能为空或空串");
+            NNFLogUtil.e(TAG, "视频详情页启动失败->infoId、infoType、producer不能为空或空串");
             return;
         }
 
         if (nnfNewsInfo.videos == null || nnfNewsInfo.videos.length == 0) {
-            NNFUILog.e(TAG, "视频详情页启动失败->无视频源");
+            NNFLogUtil.e(TAG, "视频详情页启动失败->无视频源");
             return;
         }
 
@@ -655,7 +655,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
 
     public static void start(Context context, String infoId, String infoType, String producer) {
         if (TextUtils.isEmpty(infoId) || TextUtils.isEmpty(infoType) || TextUtils.isEmpty(producer)) {
-            NNFUILog.e(TAG, "视频详情页启动失败->infoId、infoType、producer不能为空或空串");
+            NNFLogUtil.e(TAG, "视频详情页启动失败->infoId、infoType、producer不能为空或空串");
             return;
         }
 

@@ -29,7 +29,7 @@ import com.netease.youliao.newsfeeds.ui.listener.ImgDownloadRequestListener;
 import com.netease.youliao.newsfeeds.ui.listener.NNFWebViewListener;
 import com.netease.youliao.newsfeeds.ui.utils.CalendarHelper;
 import com.netease.youliao.newsfeeds.ui.utils.IOUtil;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,8 +123,8 @@ public class NNFNewsDetailsWebView extends WebView{
         @JavascriptInterface
         public void openImage(final int index,final String src)
         {
-            NNFUILog.v(TAG, "JsBridge 点击图片 @index = " + index);
-            NNFUILog.v(TAG, "JsBridge 点击图片 @src = " + src);
+            NNFLogUtil.v(TAG, "JsBridge 点击图片 @index = " + index);
+            NNFLogUtil.v(TAG, "JsBridge 点击图片 @src = " + src);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -140,13 +140,13 @@ public class NNFNewsDetailsWebView extends WebView{
             new GetImageCacheAsyncTask(getContext(), url, new ImgDownloadRequestListener() {
                 @Override
                 public void onImgDownloadSuccess(File file) {
-                    NNFUILog.d(TAG, "图片获取成功->" + file.getAbsolutePath());
+                    NNFLogUtil.d(TAG, "图片获取成功->" + file.getAbsolutePath());
                     loadLocalPath(index, file.getAbsolutePath());
                 }
 
                 @Override
                 public void onImgDownloadFailure(Exception e) {
-                    NNFUILog.e(TAG, "图片获取失败->" + e.getMessage());
+                    NNFLogUtil.e(TAG, "图片获取失败->" + e.getMessage());
                     loadImageError(index);
                 }
             }).executeOnExecutor(UIExecutor.executor());
@@ -162,17 +162,17 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void origin() {
-            NNFUILog.d(TAG, "JsBridge 查看原文");
+            NNFLogUtil.d(TAG, "JsBridge 查看原文");
         }
 
         @JavascriptInterface
         public void share(int index) {
-            NNFUILog.d(TAG, "JsBridge 分享 @index = " + index);
+            NNFLogUtil.d(TAG, "JsBridge 分享 @index = " + index);
         }
 
         @JavascriptInterface
         public void onPageFinished() {
-            NNFUILog.d(TAG, "onPageFinished 表明占位图替换成功");
+            NNFLogUtil.d(TAG, "onPageFinished 表明占位图替换成功");
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -186,11 +186,11 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void onRelatedNewsClick(final int index) {
-            NNFUILog.d(TAG, "onRelatedNewsClick@index = " + index);
+            NNFLogUtil.d(TAG, "onRelatedNewsClick@index = " + index);
 
             int len = (mRelatedNews == null ? 0 : mRelatedNews.length);
             if (index < 0 || index >= len) {
-                NNFUILog.d(TAG, "onRelatedNewsClick 数组越界@index = " + index + " , @len = " + len);
+                NNFLogUtil.d(TAG, "onRelatedNewsClick 数组越界@index = " + index + " , @len = " + len);
                 return;
             }
 
@@ -211,7 +211,7 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void onAdClick() {
-            NNFUILog.d(TAG, "onAdClick");
+            NNFLogUtil.d(TAG, "onAdClick");
 
             post(new Runnable() {
                 @Override
@@ -226,7 +226,7 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void onIssueReporting(final String issueDescription) {
-            NNFUILog.d(TAG, "reportIssue@issueDescription = " + issueDescription);
+            NNFLogUtil.d(TAG, "reportIssue@issueDescription = " + issueDescription);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -237,7 +237,7 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void onIssueReportFinished() {
-            NNFUILog.d(TAG, "finishIssueReport");
+            NNFLogUtil.d(TAG, "finishIssueReport");
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -248,7 +248,7 @@ public class NNFNewsDetailsWebView extends WebView{
 
         @JavascriptInterface
         public void onShareClick(final String result) {
-            NNFUILog.d(TAG, "onShareClick->" + result);
+            NNFLogUtil.d(TAG, "onShareClick->" + result);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 final int type = jsonObject.optInt("type");
@@ -263,7 +263,7 @@ public class NNFNewsDetailsWebView extends WebView{
                     }
                 });
             } catch (JSONException e) {
-                NNFUILog.e(TAG, "JsBridge onShareClick Json解析出错->" + e.getMessage());
+                NNFLogUtil.e(TAG, "JsBridge onShareClick Json解析出错->" + e.getMessage());
             }
         }
 
@@ -272,7 +272,7 @@ public class NNFNewsDetailsWebView extends WebView{
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 final int index = jsonObject.optInt("index");
-                NNFUILog.d(TAG, "相关推荐曝光->index = " + index);
+                NNFLogUtil.d(TAG, "相关推荐曝光->index = " + index);
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -287,7 +287,7 @@ public class NNFNewsDetailsWebView extends WebView{
                     }
                 });
             } catch (JSONException e) {
-                NNFUILog.e(TAG, "JsBridge relatedNewsExpose Json解析出错->" + e.getMessage());
+                NNFLogUtil.e(TAG, "JsBridge relatedNewsExpose Json解析出错->" + e.getMessage());
             }
         }
     }
@@ -377,21 +377,21 @@ public class NNFNewsDetailsWebView extends WebView{
 
     public boolean loadNewsDetails(NNFNewsInfo newsInfo, boolean reportAction, boolean sharedWebView, NNFWebViewListener webViewListener) {
         if (newsInfo == null) {
-            NNFUILog.e(TAG, "NewsInfo不能为null");
+            NNFLogUtil.e(TAG, "NewsInfo不能为null");
             return false;
         }
         if (newsInfo.infoId == null) {
-            NNFUILog.e(TAG, "infoId不能为null");
+            NNFLogUtil.e(TAG, "infoId不能为null");
             return false;
         }
         if (newsInfo.producer == null) {
-            NNFUILog.e(TAG, "producer不能为null");
+            NNFLogUtil.e(TAG, "producer不能为null");
             return false;
         }
         NNewsFeedsSDK nNewsFeedsSDK = NNewsFeedsSDK.getInstance();
         if (nNewsFeedsSDK == null) return false;
 
-        NNFUILog.i(TAG, "loadNewsDetails开始");
+        NNFLogUtil.i(TAG, "loadNewsDetails开始");
         this.isReportAction = reportAction;
         this.mNewsInfo = newsInfo;
         this.mWebViewListener = webViewListener;
@@ -411,7 +411,7 @@ public class NNFNewsDetailsWebView extends WebView{
             @Override
             public void onSuccessResponse(NNFNewsDetails newsDetails, NNFNewsInfo[] relatedNews) {
                 if (newsDetails == null) { //资讯被偷走了
-                    NNFUILog.e(TAG, "内容被偷走了");
+                    NNFLogUtil.e(TAG, "内容被偷走了");
                     if (mWebViewListener != null)
                         mWebViewListener.onWebViewPageFailure(ERROR_NO_DATA, "内容被偷走了");
                     return;
@@ -422,7 +422,7 @@ public class NNFNewsDetailsWebView extends WebView{
 
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
-                NNFUILog.e(TAG, "onError");
+                NNFLogUtil.e(TAG, "onError");
                 if (mWebViewListener != null) mWebViewListener.onWebViewPageFailure(errCode, errMsg);
             }
         });
@@ -456,7 +456,7 @@ public class NNFNewsDetailsWebView extends WebView{
             }
             is.close();
         } catch (Exception e) {
-            NNFUILog.e(TAG, e.getMessage());
+            NNFLogUtil.e(TAG, e.getMessage());
             if (mWebViewListener != null) mWebViewListener.onWebViewPageFailure(-1, "解析正文出错");
         }
     }
@@ -489,7 +489,7 @@ public class NNFNewsDetailsWebView extends WebView{
                 return articleStyle;
             }
         } catch (IOException e) {
-            NNFUILog.e(TAG, e.getMessage());
+            NNFLogUtil.e(TAG, e.getMessage());
         }
         return null;
     }
@@ -597,7 +597,7 @@ public class NNFNewsDetailsWebView extends WebView{
                         + System.currentTimeMillis() - mEventTimer.getStartTime();
                 mEventTimer.setEventAccumulatedDuration(eventAccumulatedDuration);
                 mEventTimer.setStartTime(System.currentTimeMillis());
-                NNFUILog.d(TAG,
+                NNFLogUtil.d(TAG,
                         String.format("EventTimer: eventAccumulatedDuration = %d", eventAccumulatedDuration));
             }
         }
@@ -606,7 +606,7 @@ public class NNFNewsDetailsWebView extends WebView{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NNFUILog.v(TAG, "onAttachedToWindow");
+        NNFLogUtil.v(TAG, "onAttachedToWindow");
         if (mEventTimer == null) {
             mEventTimer = new EventTimer(TimeUnit.MILLISECONDS);
         } else {
@@ -624,7 +624,7 @@ public class NNFNewsDetailsWebView extends WebView{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        NNFUILog.v(TAG, "onDetachedFromWindow");
+        NNFLogUtil.v(TAG, "onDetachedFromWindow");
         long duration = (mEventTimer == null ? 0 : mEventTimer.duration());
         double readRate = 0;
         int currentOffset = computeVerticalScrollOffset();
@@ -691,7 +691,7 @@ public class NNFNewsDetailsWebView extends WebView{
         public void run() {
             NNFNewsDetailsWebView details = mWeakReference.get();
             if (details == null || details.isDestroyed()) {
-                NNFUILog.e(TAG, "WebView实例已销毁");
+                NNFLogUtil.e(TAG, "WebView实例已销毁");
                 return;
             }
 

@@ -52,8 +52,8 @@ import com.netease.youliao.newsfeeds.ui.libraries.refresh.footer.DefaultFooter;
 import com.netease.youliao.newsfeeds.ui.libraries.refresh.header.DefaultHeader;
 import com.netease.youliao.newsfeeds.ui.libraries.refresh.listener.OnLoadmoreListener;
 import com.netease.youliao.newsfeeds.ui.libraries.refresh.listener.OnRefreshListener;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
-import com.netease.youliao.newsfeeds.ui.utils.UIUtils;
+import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.UIUtil;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -452,14 +452,14 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
 
         mRecycleViewAdapter.setItemEventListener(new MItemEventListener(this, mExtra));
         mRecyclerView.setAdapter(mRecycleViewAdapter);
-        mRecyclerView.a(this);
+        mRecyclerView.addOnChildAttachStateChangeListener(this);
 
         if (feedsUIOption.showSeperator) {
             // seperatorMargin holds the start margin at [0] and the end margin at [1], in dp,
             // converted to px.
-            int marginStart = UIUtils.dip2Px(getContext(),feedsUIOption.seperatorMargin[0]);
-            int marginEnd = UIUtils.dip2Px(getContext(),feedsUIOption.seperatorMargin[1]);
-            mRecyclerView.a(new FeedsItemDecoration(marginStart,
+            int marginStart = UIUtil.dip2px(getContext(),feedsUIOption.seperatorMargin[0]);
+            int marginEnd = UIUtil.dip2px(getContext(),feedsUIOption.seperatorMargin[1]);
+            mRecyclerView.addItemDecoration(new FeedsItemDecoration(marginStart,
                     marginEnd,
                     Color.parseColor(feedsUIOption.seperatorColor),
                     LinearLayoutManager.VERTICAL));
@@ -529,7 +529,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
     @Override
     public void startAutoRefresh() {
         if (null != mRecyclerView && null != mRefreshLayout) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
             mRefreshLayout.autoRefresh();
         }
     }
@@ -543,7 +543,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
      */
     @Override
     public void onChildViewAttachedToWindow(View view) {
-        RecyclerView.ViewHolder viewHolder =  mRecyclerView.b(view);
+        RecyclerView.ViewHolder viewHolder =  mRecyclerView.getChildViewHolder(view);
         if (null != viewHolder) {
             int adapterPosition = viewHolder.getAdapterPosition();
             // getAdapterPosition can be -1 while a layout is pending, so positions outside the
@@ -555,7 +555,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
                     if (dataModel instanceof WrapNewsInfo) {
                         WrapNewsInfo wrapNewsInfo = (WrapNewsInfo) dataModel;
                         wrapNewsInfo.explosureTime = System.currentTimeMillis();
-                        NNFUILog.v(TAG,"曝光统计开始->@channelPos = " + mChannelPos + ", @newsTitle = " +
+                        NNFLogUtil.v(TAG,"曝光统计开始->@channelPos = " + mChannelPos + ", @newsTitle = " +
                                 wrapNewsInfo.newsInfo.title);
                         String infoType = (null == wrapNewsInfo.newsInfo ? "" : wrapNewsInfo.newsInfo.infoType);
                         // Ad exposure is reported once per item, on its first attach. Because
@@ -566,7 +566,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
                             if (null != adCell) {
                                 adCell.adInfo.reportExposure(view);
                                 //上报广告曝光信息
-                                NNFUILog.v(TAG,String.format("广告被曝光->@producer = %s , @title = %s",adCell.adInfo.producer,adCell.adInfo.title));
+                                NNFLogUtil.v(TAG,String.format("广告被曝光->@producer = %s , @title = %s",adCell.adInfo.producer,adCell.adInfo.title));
                             }
                             wrapNewsInfo.isExplosured = true;
                         }
@@ -582,7 +582,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        RecyclerView.ViewHolder viewHolder =  mRecyclerView.b(view);
+        RecyclerView.ViewHolder viewHolder =  mRecyclerView.getChildViewHolder(view);
         if (null != viewHolder) {
             int adapterPosition = viewHolder.getAdapterPosition();
             explosureImp(adapterPosition);
@@ -609,7 +609,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
                     //不管是不是广告项都需要曝光上报
                     NNFTracker.getInstance(getContext()).trackNewsExposure(wrapNewsInfo.newsInfo);
                     wrapNewsInfo.isExplosured = true;
-                    NNFUILog.v(TAG,"曝光统计结束->@channelPos = " + mChannelPos + ", @newsTitle = " +
+                    NNFLogUtil.v(TAG,"曝光统计结束->@channelPos = " + mChannelPos + ", @newsTitle = " +
                             wrapNewsInfo.newsInfo.title);
                 }
 
@@ -630,10 +630,10 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
         RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            int lastItemPosition = llm.q();
-            int firstItemPosition = llm.o();
+            int lastItemPosition = llm.findLastVisibleItemPosition();
+            int firstItemPosition = llm.findFirstVisibleItemPosition();
 
-            NNFUILog.v(TAG,"统计新闻列表当前屏的曝光->@channelPos = " + mChannelPos + ", @firstItemPosition = " + firstItemPosition +
+            NNFLogUtil.v(TAG,"统计新闻列表当前屏的曝光->@channelPos = " + mChannelPos + ", @firstItemPosition = " + firstItemPosition +
             ", @lastItemPosition = " + lastItemPosition);
             for (int i = firstItemPosition; i <= lastItemPosition; i ++) {
                 explosureImp(i);
@@ -647,7 +647,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
 
     public void scrollToTop() {
         if (mRecyclerView != null) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -657,18 +657,18 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
      */
     private void lazyLoadData() {
         if (isFirstLoad){
-            NNFUILog.v(TAG,"第一次加载 @isInitView = "  + isInitView + ", @isVisible = " + isVisible
+            NNFLogUtil.v(TAG,"第一次加载 @isInitView = "  + isInitView + ", @isVisible = " + isVisible
                     + ", @ChannelPos = " + mChannelPos);
         }else{
-            NNFUILog.v(TAG,"不是第一次加载" + "@isInitView = "  + isInitView + ", @isVisible = " + isVisible
+            NNFLogUtil.v(TAG,"不是第一次加载" + "@isInitView = "  + isInitView + ", @isVisible = " + isVisible
                     + ", @ChannelPos = " + mChannelPos);
         }
         if(isFirstLoad && isVisible && isInitView){
-            NNFUILog.v(TAG,"完成数据第一次加载");
+            NNFLogUtil.v(TAG,"完成数据第一次加载");
             isFirstLoad = false;
             mPresenter.loadCache(mChannelInfo);
         }else{
-            NNFUILog.v(TAG,"不加载" + "@ChannelPos = " + mChannelPos);
+            NNFLogUtil.v(TAG,"不加载" + "@ChannelPos = " + mChannelPos);
         }
     }
 
@@ -705,7 +705,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
      * 页面切换时通知Presenter
      */
     public void onPageChange() {
-        NNFUILog.v(TAG,"onPageChange->@currPage = " + mChannelPos);
+        NNFLogUtil.v(TAG,"onPageChange->@currPage = " + mChannelPos);
         if (null != mPresenter) {
             mPresenter.onPageChange();
         }
@@ -730,7 +730,7 @@ public class NNFNewsListFragment extends BaseBlankFragment<NewsListPresenter> im
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        NNFUILog.v(TAG,"@isVisibleToUser = " + isVisibleToUser + "@ChannelPos = " + mChannelPos);
+        NNFLogUtil.v(TAG,"@isVisibleToUser = " + isVisibleToUser + "@ChannelPos = " + mChannelPos);
         if(isVisibleToUser) {
             // isVisible has to be set before lazyLoadData checks it. Hiding the page never cancels
             // a load already started.

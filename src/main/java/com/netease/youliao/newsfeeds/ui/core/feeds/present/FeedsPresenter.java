@@ -7,7 +7,7 @@ import com.netease.youliao.newsfeeds.remote.reflect.NNFJsonUtils;
 import com.netease.youliao.newsfeeds.remote.response.NNFHttpRequestListener;
 import com.netease.youliao.newsfeeds.ui.base.presenter.BaseFragmentPresenter;
 import com.netease.youliao.newsfeeds.ui.core.feeds.contract.FeedsContractView;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +90,7 @@ public class FeedsPresenter extends BaseFragmentPresenter<FeedsContractView> imp
     public void onHttpSuccessResponse(NNFChannels nnfChannels) {
         mContactView.showErrorView(false);
         if (null == nnfChannels || null == nnfChannels.channels) {
-            NNFUILog.e(TAG, "频道列表无数据");
+            NNFLogUtil.e(TAG, "频道列表无数据");
             return;
         }
         NNFChannelInfo[] newChannels = nnfChannels.channels;

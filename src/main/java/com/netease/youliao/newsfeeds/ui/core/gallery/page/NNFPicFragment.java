@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d.a.h;
-import com.bumptech.glide.d.e;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.netease.youliao.newsfeeds.model.NNFImageInfo;
 import com.netease.youliao.newsfeeds.ui.R;
@@ -158,17 +158,17 @@ public class NNFPicFragment extends BaseBlankFragment<BaseFragmentPresenter> imp
      * Drives the status views: a failure shows the reload view, and success hides both status
      * views.
      */
-    private class ImageRequestListener implements e<String, GlideDrawable> {
+    private class ImageRequestListener implements RequestListener<String, GlideDrawable> {
 
         @Override
-        public boolean onException(Exception e, String model, h<GlideDrawable> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             e.printStackTrace();
             showRetryUI();
             return false;
         }
 
         @Override
-        public boolean onResourceReady(GlideDrawable resource, String model, h<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             hideStatusUI();
             return false;
         }

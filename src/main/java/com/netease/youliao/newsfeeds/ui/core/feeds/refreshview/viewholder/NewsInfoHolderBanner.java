@@ -16,7 +16,7 @@ import com.netease.youliao.newsfeeds.ui.libraries.banner.listener.OnBannerListen
 import com.netease.youliao.newsfeeds.ui.libraries.htrecyclerviewadapter.TAdapterItem;
 import com.netease.youliao.newsfeeds.ui.libraries.htrecyclerviewadapter.TRecyclerViewHolder;
 import com.netease.youliao.newsfeeds.ui.utils.LayoutParamsHelper;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class NewsInfoHolderBanner extends TRecyclerViewHolder<WrapNewsInfo[]>
                 }
             }
         } else {
-            NNFUILog.e(TAG, "OnBannerClick 数组越界");
+            NNFLogUtil.e(TAG, "OnBannerClick 数组越界");
         }
     }
 
@@ -127,13 +127,13 @@ public class NewsInfoHolderBanner extends TRecyclerViewHolder<WrapNewsInfo[]>
                     NNFAdCell adCell = wrapNewsInfo.newsInfo.ad;
                     if (adCell != null) {
                         adCell.adInfo.reportExposure(view);
-                        NNFUILog.v(TAG, String.format("广告被曝光->@producer = %s , @title = %s",
+                        NNFLogUtil.v(TAG, String.format("广告被曝光->@producer = %s , @title = %s",
                                 adCell.adInfo.producer, adCell.adInfo.title));
                     }
                 }
             }
         } else {
-            NNFUILog.e(TAG, "OnBannerPageSelected 数组越界");
+            NNFLogUtil.e(TAG, "OnBannerPageSelected 数组越界");
         }
     }
 

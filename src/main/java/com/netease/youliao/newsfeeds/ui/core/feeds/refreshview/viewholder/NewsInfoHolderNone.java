@@ -20,7 +20,7 @@ import com.netease.youliao.newsfeeds.ui.libraries.htrecyclerviewadapter.TAdapter
 import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.UIUtil;
 import com.netease.youliao.newsfeeds.ui.utils.FeedbackToastUtil;
 import com.netease.youliao.newsfeeds.ui.utils.NNFUIConstants;
-import com.netease.youliao.newsfeeds.ui.utils.NNFUILog;
+import com.netease.youliao.newsfeeds.utils.NNFLogUtil;
 import com.netease.youliao.newsfeeds.ui.utils.PopWindowSamples;
 import com.netease.youliao.newsfeeds.ui.utils.ScreenUtil;
 
@@ -139,7 +139,7 @@ public class NewsInfoHolderNone extends BaseRecycleViewHolder {
         if(R.id.tv_feedback_list_delete == v.getId()){
             // With no feedback reasons, no popup is shown.
             if(mNewsInfo.feedbacks == null || mNewsInfo.feedbacks.length < 1){
-                NNFUILog.e(TAG, "负反馈类目为空");
+                NNFLogUtil.e(TAG, "负反馈类目为空");
                 return;
             }
             PopupWindow popupWindow = PopWindowSamples

@@ -16,7 +16,7 @@ import com.netease.youliao.newsfeeds.ui.libraries.htrecyclerviewadapter.TAdapter
 import com.netease.youliao.newsfeeds.ui.libraries.magicindicator.buildins.UIUtil;
 import com.netease.youliao.newsfeeds.ui.utils.LayoutParamsHelper;
 import com.netease.youliao.newsfeeds.ui.utils.NosGlideUtil;
-import com.netease.youliao.newsfeeds.ui.utils.UIUtils;
+
 
 /**
  * Three-picture cell: three equal pictures sit in a row under the title.
@@ -54,7 +54,7 @@ public class NewsInfoHolderTriS extends NewsInfoHolderNone {
             // Starts at index 1 so only two gaps are added, matching the two trippleImageMargin
             // subtracted from the width.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mImgPics[i].getLayoutParams();
-            params.setMargins(UIUtils.dip2Px(context, nnfFeedsUIOption.trippleImageMargin),0,0,0);
+            params.setMargins(UIUtil.dip2px(context, nnfFeedsUIOption.trippleImageMargin),0,0,0);
         }
         //图集数量
         mTvPhotosetNum=(TextView) view.findViewById(R.id.tv_photoset_num);
