@@ -55,7 +55,7 @@ public class FeedsExample {
         }
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) {
             texts.add(((TextView) view).getText().toString());

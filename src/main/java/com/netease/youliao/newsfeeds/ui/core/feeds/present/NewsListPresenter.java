@@ -481,14 +481,13 @@ public class NewsListPresenter extends BaseFragmentPresenter<NewsListContractVie
 
     /**
      * Reorders nothing. It opens the detail page for the first id in mClickNewsList that matches
-     * the batch, then stops. The inner loop starts at j, so for the j-th id, items before index j
-     * are not checked.
+     * the batch, then stops.
      */
     private void sortWrapInfos(WrapNewsInfo[] infos) {
         if (mClickNewsList != null && mClickNewsList.size() != 0 && infos != null && infos.length != 0) {
             clickBreak:
             for (int j = 0; j < mClickNewsList.size(); j++) {
-                for (int i = j; i < infos.length; i++) {
+                for (int i = 0; i < infos.length; i++) {
                     if (mClickNewsList.get(j) != null && mClickNewsList.get(j).equals(infos[i].newsInfo.infoId)) {
                         skip2Details(infos[i]);
                         break clickBreak;
