@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.ctmediacloud.config.AppConfig;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.UploadFileEntity;
 import com.drabetro.cloud.utils.ScreenUtils;

@@ -11,7 +11,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.ctmediacloud.config.AppConfig;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.gservice.utils.GServiceStatsHelper;
 import com.drabetro.cloud.statistics.EventStatistics;

@@ -28,4 +28,28 @@ public class XmlUtils {
     public void saveKey(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public int getKeyIntValue(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void saveKey(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public long getKeyLongValue(String key, long defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
+    public void saveKey(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public boolean getKeyBooleanValue(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public void saveKey(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
 }

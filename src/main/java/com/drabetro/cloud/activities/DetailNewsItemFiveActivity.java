@@ -105,8 +105,8 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 
 	@Override
 	protected void afterViewInit() {
-		EventBus.getDefault().a(this, "onVoiceReadStateChanged", EBVoiceReadActionEntity.class);
-		EventBus.getDefault().a(this, "onUpdateUI", EBAudioVoiceVisiEntity.class);
+		EventBus.getDefault().register(this, "onVoiceReadStateChanged", EBVoiceReadActionEntity.class);
+		EventBus.getDefault().register(this, "onUpdateUI", EBAudioVoiceVisiEntity.class);
 
 		loadNewsDetail();
 	}
@@ -337,7 +337,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 		// If the service is already reading this item, it is controlled instead of restarted with
 		// fresh text.
 		if (VoiceReadService.currentItem != null && VoiceReadService.currentItem.equals(newsItem)) {
-			EventBus.getDefault().d(new EBAudioVoiceActionEntity(2, 102));
+			EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
 			return;
 		}
 
@@ -351,7 +351,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 	}
 
 	public void sendVoicePlayAction() {
-		EventBus.getDefault().d(new EBAudioVoiceActionEntity(2, 102));
+		EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
 	}
 
 	public NewItem getNewsItem() {
@@ -468,7 +468,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 		// null.
 		scrollHandler.removeCallbacksAndMessages(null);
 		releaseWebView();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		if (msheetClient != null)
 			msheetClient.cancelRequests();
 		if (newsDetail != null) {

@@ -2,9 +2,9 @@ package com.drabetro.cloud.base;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -23,9 +23,9 @@ public class PinyinUtils {
     public static String getPinYin(String hzString) {
         // 定义输出格式
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.a(a_2.b);
-        format.a(c.c);
-        format.a(d.c);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
+        format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         // 传入的字符串转字符数组
         char[] chars = hzString.trim().toCharArray();
 

@@ -2,7 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.content.Context;
 
-import com.drabetro.cloud.db.ReadedItemDao;
+import com.drabetro.cloud.database.ReadedItemDao;
 import com.drabetro.cloud.entities.NewReadedItem;
 
 import java.util.ArrayList;

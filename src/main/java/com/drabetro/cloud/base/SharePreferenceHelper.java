@@ -9,7 +9,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.cytero.librarys.utils.XmlUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SharePreferenceHelper {
 
     public static void setNewsDetailFontSize(Context context, int fontSize) {
         XmlUtils.getInstance(context).saveKey("GAN_YUN_NEW_FIVE_TEXT_SIZE2", fontSize);
-        c.a().d(new EBTextSizeEntity());
+        EventBus.getDefault().post(new EBTextSizeEntity());
     }
 
     public static long getPushListStartDate(Context context) {

@@ -1,10 +1,10 @@
 package com.drabetro.cloud.entities;
 
 import com.drabetro.ctmediacloud.base.ResultEntity;
-import com.cytero.librarys.b.a_2;
-import com.cytero.librarys.b.e;
-import com.cytero.librarys.b.f;
-import com.cytero.librarys.b.g;
+import com.cytero.librarys.db.Column;
+import com.cytero.librarys.db.Foreign;
+import com.cytero.librarys.db.Id;
+import com.cytero.librarys.db.Table;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,33 +12,33 @@ import java.util.List;
 /*
  * 二级菜单实体对象
  */
-@g(a = "menuchilds")
+@Table(name = "menuchilds")
 public class MenuChildEntity extends ResultEntity {
 
     private static final long serialVersionUID = 1L;
 
-    @f(a = false)
-    @a_2
+    @Id(autoIncrement = false)
+    @Column
     private int menuchildsid;
-    @a_2
-    @e
+    @Column
+    @Foreign
     private int menuid;
     /**
      * Defaults to "list"; constructors that take a type parameter replace it, even when they are
      * given null.
      */
-    @a_2
+    @Column
     private String type = "list";// 链接类型
-    @a_2
+    @Column
     private int sort;// 排列顺序
-    @a_2
+    @Column
     private int listid;// 关联ID
-    @a_2
+    @Column
     private int parentid;// 父级ID
     /**
      * Starts at -1, not 0, so a check for an unset category has to compare against -1.
      */
-    @a_2
+    @Column
     private int categoryid = -1;// 模型分类id
     private String icon;// 图标
     private String iconcolor;// 图标颜色

@@ -1,29 +1,29 @@
 package com.drabetro.cloud.entities;
 
-import com.cytero.librarys.b.a_2;
-import com.cytero.librarys.b.f;
-import com.cytero.librarys.b.g;
+import com.cytero.librarys.db.Column;
+import com.cytero.librarys.db.Id;
+import com.cytero.librarys.db.Table;
 
 import java.io.Serializable;
 
-@g(a = "newsReadedTable")
+@Table(name = "newsReadedTable")
 public class NewReadedItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	/**
 	 * 数据库主键
 	 */
-	@a_2
-	@f(a = false)
+	@Column
+	@Id(autoIncrement = false)
 	private int readid;
 	/**
 	 * contentid
 	 */
-	@a_2
+	@Column
 	private String contentid;
 	/**
 	 * 新闻是否已读，0=未读；1=已读；
 	 */
-	@a_2
+	@Column
 	private int readed;
 	public NewReadedItem() {
 	}

@@ -17,7 +17,7 @@ import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.ctmediacloud.config.AppConfig;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ImageOptionsUtils;
@@ -354,7 +354,7 @@ public class FiveMyFragment extends MyFragment {
     private void saveAccount(AccountEntity account) {
         AccountUtils.setAccountEntity(currentActivity, account);
         // Also hands a successful LOGIN LoginAccountEntity to the default EventBus.
-        EventBus.getDefault().d(new LoginAccountEntity(LoginType.LOGIN, true));
+        EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
     }
 
     private boolean checkLoginForMessage() {

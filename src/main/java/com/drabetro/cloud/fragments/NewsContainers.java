@@ -48,7 +48,7 @@ import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.StringUtils;
 import com.cytero.librarys.utils.XmlUtils;
-import com.nortato.base.util.StatusBarHelper;
+import com.drabetro.cloud.helper.StatusBarHelper;
 import com.nortato.base.util.TextHelper;
 import com.viewpagerindicator.TabPageIndicator;
 import com.wondertek.cj_yun.R;

@@ -43,7 +43,7 @@ public class VoiceReadService extends Service {
             //播放音频
             onVoiceReadAction(new EBAudioVoiceActionEntity(1, 102));
             //显示语音播报UI
-            EventBus.getDefault().d(new EBAudioVoiceVisiEntity(2, currentItem));
+            EventBus.getDefault().post(new EBAudioVoiceVisiEntity(2, currentItem));
         }
         // When the system restarts the service, the intent is null. Nothing is read and the static
         // fields are left unchanged.
@@ -57,8 +57,8 @@ public class VoiceReadService extends Service {
 
     private void initVoiceReader() {
         voiceReader = new VoiceReader(this);
-        EventBus.getDefault().a(this, "onVoiceReadAction", EBAudioVoiceActionEntity.class);
-        EventBus.getDefault().a(this, "onVoiceReadStateChanged", EBVideoPlayStatusEntity.class);
+        EventBus.getDefault().register(this, "onVoiceReadAction", EBAudioVoiceActionEntity.class);
+        EventBus.getDefault().register(this, "onVoiceReadStateChanged", EBVideoPlayStatusEntity.class);
     }
 
     /**
@@ -74,7 +74,7 @@ public class VoiceReadService extends Service {
                 voiceReader.stop();
                 voiceReader.setContent(readContent);
                 voiceReader.start();
-                EventBus.getDefault().d(new EBVoiceReadActionEntity(1, 102));
+                EventBus.getDefault().post(new EBVoiceReadActionEntity(1, 102));
                 isReading = true;
                 break;
             case 2:
@@ -86,16 +86,16 @@ public class VoiceReadService extends Service {
                         voiceReader.stop();
                         voiceReader.setContent(readContent);
                         voiceReader.start();
-                        EventBus.getDefault().d(new EBVoiceReadActionEntity(1, 102));
+                        EventBus.getDefault().post(new EBVoiceReadActionEntity(1, 102));
                         isReading = true;
                         break;
                     }
                     if (voiceReader.isSpeaking()) {
                         voiceReader.pause();
-                        EventBus.getDefault().d(new EBVoiceReadActionEntity(2, 102));
+                        EventBus.getDefault().post(new EBVoiceReadActionEntity(2, 102));
                     } else {
                         voiceReader.resume();
-                        EventBus.getDefault().d(new EBVoiceReadActionEntity(1, 102));
+                        EventBus.getDefault().post(new EBVoiceReadActionEntity(1, 102));
                     }
                     // Read back from the reader after the toggle instead of being assumed.
                     isReading = voiceReader.isSpeaking();
@@ -103,7 +103,7 @@ public class VoiceReadService extends Service {
                     voiceReader.stop();
                     voiceReader.setContent(readContent);
                     voiceReader.start();
-                    EventBus.getDefault().d(new EBVoiceReadActionEntity(1, 102));
+                    EventBus.getDefault().post(new EBVoiceReadActionEntity(1, 102));
                     isReading = true;
                 }
                 break;
@@ -112,7 +112,7 @@ public class VoiceReadService extends Service {
                 if (voiceReader.isStarted()) {
                     if (voiceReader.isSpeaking()) {
                         voiceReader.pause();
-                        EventBus.getDefault().d(new EBVoiceReadActionEntity(2, 102));
+                        EventBus.getDefault().post(new EBVoiceReadActionEntity(2, 102));
                     }
                 }
                 // Cleared even when nothing was speaking.
@@ -123,8 +123,8 @@ public class VoiceReadService extends Service {
                 //关闭服务
                 stopSelf();
                 //隐藏播报button
-                EventBus.getDefault().d(new EBAudioVoiceVisiEntity(1));
-                EventBus.getDefault().d(new EBVoiceReadActionEntity(3, 102));
+                EventBus.getDefault().post(new EBAudioVoiceVisiEntity(1));
+                EventBus.getDefault().post(new EBVoiceReadActionEntity(3, 102));
                 isReading = false;
                 break;
         }
@@ -144,7 +144,7 @@ public class VoiceReadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Runs before the reader is released, so no late event reaches a released reader.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         voiceReader.release();
         isReading = false;
         currentItem = null;

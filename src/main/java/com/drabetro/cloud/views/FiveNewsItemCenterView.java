@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.ctmediacloud.config.AppConfig;
 import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.base.TemplateManager;

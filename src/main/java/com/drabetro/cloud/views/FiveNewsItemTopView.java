@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.ganyun.utils.TextSizeHelper;
-import com.drabetro.cloud.helper.ReadedItemDao;
+import com.drabetro.cloud.database.ReadedItemDao;
 import com.wondertek.cj_yun.R;
 
 /**

@@ -1,10 +1,21 @@
 package com.drabetro.ctmediacloud.config;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.cytero.librarys.utils.XmlUtils;
 
 public class AppConfig {
+    /**
+     * 拍照、裁剪与保存图片的目录（以 / 结尾）
+     */
+    public static final String IMAGE_FLODER_PATH = Environment.getExternalStorageDirectory().getPath() + "/cj_yun/image/";
+
+    /**
+     * requestTj 的统计动作：0 阅读，1 分享，2 点赞，3 播放
+     */
+    public static final String[] TJs = {"view", "share", "digg", "play"};
+
     /**
      * 接口签名中使用的siteId
      */
