@@ -479,7 +479,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 			} else {
 				siteId = newsItem.getSiteid();
 			}
-			PageTracker.getInstance().trackRead(this, newsItem.getAppid(), "" + newsDetail.getContentid(), newsItem.getTitle(), System.currentTimeMillis() - loadStartTime, siteId, newsItem.getPageSource(), "", "0");
+			PageTracker.getInstance().trackReadTime(this, newsItem.getAppid(), "" + newsDetail.getContentid(), newsItem.getTitle(), System.currentTimeMillis() - loadStartTime, siteId, newsItem.getPageSource(), "", "0");
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.drabetro.cloud.helper.NewsActionHelper;
 import com.drabetro.cloud.helper.NewsDetailLoader;
 import com.drabetro.cloud.jsbridge.ArticleJsBridge;
 import com.drabetro.cloud.listener.AudioPlayerType;
-import com.drabetro.cloud.tracker.PageTracker;
+import com.drabetro.cloud.statistics.PageTracker;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsDetailVideoView;
 import com.drabetro.cloud.views.LoadingView;

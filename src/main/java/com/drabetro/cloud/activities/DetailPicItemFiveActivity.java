@@ -19,7 +19,7 @@ import com.drabetro.cloud.entities.GalleryDetailEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.helper.NewsDetailLoader;
-import com.drabetro.cloud.tracker.PageTracker;
+import com.drabetro.cloud.statistics.PageTracker;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsDetailTopView;
 import com.drabetro.cloud.views.LoadingView;

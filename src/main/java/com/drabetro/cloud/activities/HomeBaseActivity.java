@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.helper.AppState;
 import com.drabetro.cloud.helper.StatusBarHelper;
-import com.drabetro.cloud.tracking.PageTracker;
+import com.drabetro.cloud.statistics.PageTracker;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.AppImageUtils;
