@@ -26,7 +26,7 @@ import java.util.UUID;
 /**
  * Stand-in feeds server on 127.0.0.1 for the feeds SDK, from the JSON files in data/.
  * API (/api-server/): channels, news/list, news/details, news/related, news/report; data
- * (/data/): events; ads (/ad/): inmobi. Answers {"code":0,"message":"","requestId","recId","data"};
+ * (/data/): events; ads (/ad/): inmobi; pictures (/img/) from data/img. Answers {"code":0,"message":"","requestId","recId","data"};
  * a missing appKey gives 401, an unknown channel 1001, an unknown infoId 1002.
  */
 public class FeedsServer {
@@ -98,7 +98,10 @@ public class FeedsServer {
         JSONObject json = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         String appKey = p.containsKey("appKey") ? p.get("appKey") : json.getString("appKey");
         JSONObject answer;
-        if (path.equals("/ad/inmobi")) {
+        if (path.startsWith("/img/")) {
+            sendImage(ex, Paths.get(DATA_DIR + "img", path.substring(5)).normalize());
+            return;
+        } else if (path.equals("/ad/inmobi")) {
             send(ex, 200, inmobi(json));
             return;
         } else if (appKey == null || appKey.isEmpty()) {
@@ -242,6 +245,19 @@ public class FeedsServer {
         byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendImage(HttpExchange ex, java.nio.file.Path file) throws IOException {
+        if (!file.startsWith(Paths.get(DATA_DIR + "img")) || !Files.isRegularFile(file)) {
+            send(ex, 404, error(404, "no picture " + file.getFileName()));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

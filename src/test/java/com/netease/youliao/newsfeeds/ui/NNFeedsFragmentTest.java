@@ -126,7 +126,7 @@ public class NNFeedsFragmentTest {
         }
     }
 
-    private static RecyclerView list(View root, int page) {
+    static RecyclerView list(View root, int page) {
         RecyclerView[] lists = new RecyclerView[3];
         collect(root, lists, new int[1]);
         return lists[page];
@@ -142,12 +142,12 @@ public class NNFeedsFragmentTest {
         }
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Opens the example and waits for the first channel's first refresh. */
-    private static FeedsExampleActivity launch() {
+    static FeedsExampleActivity launch() {
         FeedsExampleActivity activity = Robolectric.setupActivity(FeedsExampleActivity.class);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> list(root, 0) != null && count(list(root, 0)) > 0);
@@ -155,7 +155,7 @@ public class NNFeedsFragmentTest {
     }
 
     /** Scrolls the row into view, so it is bound, and returns its holder. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
@@ -170,7 +170,7 @@ public class NNFeedsFragmentTest {
         return Arrays.asList(classes);
     }
 
-    private static String title(RecyclerView.ViewHolder holder) {
+    static String title(RecyclerView.ViewHolder holder) {
         TextView title = holder.itemView.findViewById(R.id.tv_title);
         return title == null ? null : title.getText().toString();
     }
@@ -185,7 +185,7 @@ public class NNFeedsFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
-    private static NNFeedsFragment feeds(FeedsExampleActivity activity) {
+    static NNFeedsFragment feeds(FeedsExampleActivity activity) {
         return (NNFeedsFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 

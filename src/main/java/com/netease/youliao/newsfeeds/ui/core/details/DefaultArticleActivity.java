@@ -75,7 +75,7 @@ public class DefaultArticleActivity extends BaseBlankActivity {
         });
         mBottomDivider=findViewById(R.id.bottom_divider);
         //设置状态栏颜色
-        setStatueBarColor(R.color.nnf_article_status_bar_color);
+        setStatueBarColor(ResourcesUtil.getColor(this, R.color.nnf_article_status_bar_color));
 
         //配置整体界面自定义样式
         initCustomStyle();

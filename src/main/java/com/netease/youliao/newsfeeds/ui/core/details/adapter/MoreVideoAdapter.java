@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.model.NNFVideoCell;
+import com.netease.youliao.newsfeeds.ui.R;
+import com.netease.youliao.newsfeeds.ui.core.details.DefaultMoreVideosActivity;
 import com.netease.youliao.newsfeeds.ui.libraries.jcvideoplayer_lib.JCVideoPlayer;
 import com.netease.youliao.newsfeeds.ui.utils.LayoutParamsHelper;
 import com.netease.youliao.newsfeeds.ui.utils.NosGlideUtil;
@@ -19,16 +22,13 @@ import com.netease.youliao.newsfeeds.ui.utils.NosGlideUtil;
 import java.util.List;
 
 /**
- * Rows of the more-videos page: title over the video's cover and player. The active row plays;
- * showVideo shows a row's video area at full strength, vanishVideo dims it. Each row's view holds
- * its holder as tag.
+ * Rows of the more-videos page: title over the video's cover and player, then share (when a share
+ * callback is set) and report. The active row plays; showVideo shows a row's video area at full
+ * strength, vanishVideo dims it. Each row's view holds its holder as tag.
  */
 public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.MoreVideoViewHolder> {
     private final Activity mActivity;
     private final List<NNFNewsInfo> mNewsInfos;
-    /**
-     * Kept from the page; rows carry no share button of their own.
-     */
     private final boolean mShowShare;
 
     public MoreVideoAdapter(Activity activity, List<NNFNewsInfo> newsInfos, boolean showShare) {
@@ -49,13 +49,26 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.More
 
     @Override
     public void onBindViewHolder(MoreVideoViewHolder holder, int position) {
-        NNFNewsInfo newsInfo = mNewsInfos.get(position);
+        final NNFNewsInfo newsInfo = mNewsInfos.get(position);
         holder.title.setText(newsInfo.title);
         NNFVideoCell video = newsInfo.videos == null || newsInfo.videos.length == 0 ? null : newsInfo.videos[0];
         String url = video == null ? "" : (TextUtils.isEmpty(video.mp4HdUrl) ? video.mp4SdUrl : video.mp4HdUrl);
         holder.player.setUp(url);
         String cover = video == null ? null : (TextUtils.isEmpty(video.largeCover) ? video.cover : video.largeCover);
         NosGlideUtil.setCoverTarget(mActivity, holder.cover, cover);
+        holder.share.setVisibility(mShowShare ? View.VISIBLE : View.GONE);
+        holder.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DefaultMoreVideosActivity) mActivity).onShareClick(newsInfo);
+            }
+        });
+        holder.more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((DefaultMoreVideosActivity) mActivity).onMoreFuncClick(newsInfo);
+            }
+        });
     }
 
     @Override
@@ -83,6 +96,8 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.More
         final TextView title;
         final ImageView cover;
         final JCVideoPlayer player;
+        final ImageView share;
+        final ImageView more;
 
         MoreVideoViewHolder(LinearLayout itemView) {
             super(itemView);
@@ -97,6 +112,17 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.More
             player.addView(cover);
             itemView.addView(player);
             LayoutParamsHelper.resetParams16_9(player);
+            LinearLayout bar = new LinearLayout(itemView.getContext());
+            bar.setGravity(Gravity.RIGHT);
+            share = new ImageView(itemView.getContext());
+            share.setImageResource(R.drawable.nnf_ic_nav_share);
+            share.setPadding(padding, padding, padding, padding);
+            bar.addView(share);
+            more = new ImageView(itemView.getContext());
+            more.setImageResource(R.drawable.nnf_ic_report_wrong);
+            more.setPadding(padding, padding, padding, padding);
+            bar.addView(more);
+            itemView.addView(bar);
         }
     }
 }

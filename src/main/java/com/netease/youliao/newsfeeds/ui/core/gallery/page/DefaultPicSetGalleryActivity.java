@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.ui.R;
 import com.netease.youliao.newsfeeds.ui.base.activity.BaseBlankActivity;
+import com.netease.youliao.newsfeeds.ui.base.utils.ResourcesUtil;
 import com.netease.youliao.newsfeeds.ui.core.NNFPicSetGalleryFragment;
 import com.netease.youliao.newsfeeds.ui.core.NNewsFeedsUI;
 
@@ -36,7 +37,7 @@ public class DefaultPicSetGalleryActivity extends BaseBlankActivity {
         // The layout is set before parseIntent because the transaction targets fragment_container
         // inside it.
         setRealContentView(R.layout.nnf_activity_default_gallery);
-        setStatueBarColor(R.color.nnf_black);
+        setStatueBarColor(ResourcesUtil.getColor(this, R.color.nnf_black));
         parseIntent();
     }
 
