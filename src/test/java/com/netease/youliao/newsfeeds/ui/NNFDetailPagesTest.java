@@ -6,7 +6,6 @@ import static com.netease.youliao.newsfeeds.ui.NNFeedsFragmentTest.list;
 import static com.netease.youliao.newsfeeds.ui.NNFeedsFragmentTest.title;
 import static com.netease.youliao.newsfeeds.ui.NNFeedsFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.feeds.FeedsServer;
@@ -172,6 +170,10 @@ public class NNFDetailPagesTest {
         String init = shadowOf(web).getLastLoadedUrl();
         assertTrue(init, init.startsWith("javascript:initLoadData({"));
         assertTrue(init.contains("地铁新线路开通") && init.contains("高校公布招生计划"));
+
+        // the page asks for its picture and is given the local file
+        js(web, "imagelistner", "loadImage", 0, "http://127.0.0.1:8322/img/n1.png");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:loadLocalPath(0, '/"));
 
         // the page's script reports itself done: the share icon offers the share grid
         js(web, "newslistner", "onPageFinished");
