@@ -41,6 +41,9 @@ public class CmsServer {
     private final File dataDir;
     private final File uploadDir;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> smsSent = new ConcurrentHashMap<>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<String> tjHits = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
@@ -69,6 +72,11 @@ public class CmsServer {
         return smsCodes.get(mobile);
     }
 
+    /** The picture check last issued to a mobile (what its image shows). */
+    public String captcha(String mobile) {
+        return captchas.get(mobile);
+    }
+
     /** Query strings of the statistics hits received. */
     public List<String> tjHits() {
         return tjHits;
@@ -89,6 +97,11 @@ public class CmsServer {
             if (path.startsWith("uploads/")) {
                 File file = new File(uploadDir, path.substring(8));
                 send(ex, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+                return;
+            }
+            if (path.equals("captcha.png")) {
+                String text = captchas.get(params.getOrDefault("mobile", ""));
+                send(ex, text == null ? 404 : 200, text == null ? new byte[0] : captchaImage(text));
                 return;
             }
             if (path.equals("tj")) {
@@ -211,28 +224,62 @@ public class CmsServer {
 
     private Object member(String module, Map<String, String> p, Map<String, byte[]> files) throws IOException {
         JSONObject result = new JSONObject();
+        String mobile = p.get("mobile");
+        if ((module.equals("captcha") || module.equals("resendsms") || module.equals("validsms") || module.equals("newpw"))
+                && (mobile == null || mobile.isEmpty())) {
+            throw new CmsError("请输入手机号");
+        }
         switch (module) {
+            case "captcha":
+                // The first SMS to a mobile goes without a picture check; later ones need one.
+                String url = "";
+                if (smsSent.getOrDefault(mobile, 0) > 0) {
+                    captchas.put(mobile, String.format("%04d", random.nextInt(10000)));
+                    url = "http://127.0.0.1:" + server.getAddress().getPort() + "/captcha.png?mobile=" + mobile;
+                }
+                result.put("url", url);
+                return result;
             case "resendsms":
+                if (smsSent.getOrDefault(mobile, 0) > 0) {
+                    String captcha = captchas.remove(mobile);
+                    if (captcha == null || !captcha.equals(p.get("captcha"))) {
+                        throw new CmsError("图形验证码错误");
+                    }
+                }
                 String code = String.format("%06d", random.nextInt(1000000));
-                smsCodes.put(p.get("mobile"), code);
-                result.put("mobile", p.get("mobile"));
+                smsCodes.put(mobile, code);
+                smsSent.merge(mobile, 1, Integer::sum);
+                result.put("mobile", mobile);
                 return result;
             case "validsms":
-                if (p.get("code") == null || !p.get("code").equals(smsCodes.get(p.get("mobile")))) {
+                if (p.get("code") == null || !p.get("code").equals(smsCodes.get(mobile))) {
                     throw new CmsError("验证码错误");
                 }
-                return find(data("members.json"), "mobile", p.get("mobile"));
+                return withoutPassword(find(data("members.json"), "mobile", mobile));
+            case "newpw":
+                String password = p.get("password");
+                if (p.get("code") == null || !p.get("code").equals(smsCodes.get(mobile))) {
+                    throw new CmsError("验证码错误");
+                }
+                if (password == null || password.isEmpty()
+                        || !md5(md5(p.get("code")) + md5(mobile) + md5(password) + md5("cloud")).equals(p.get("check"))) {
+                    throw new CmsError("校验失败");
+                }
+                JSONObject owner = find(data("members.json"), "mobile", mobile);
+                passwords.put(owner.getString("memberid"), password);
+                smsCodes.remove(mobile);
+                return withoutPassword(owner);
             case "cloudlogin":
                 for (Object o : (JSONArray) data("members.json")) {
                     JSONObject m = (JSONObject) o;
                     if ((m.getString("mobile").equals(p.get("account")) || m.getString("username").equals(p.get("account")))
-                            && m.getString("password").equals(p.get("password"))) {
-                        JSONObject member = new JSONObject(m);
-                        member.remove("password");
-                        return member;
+                            && passwords.getOrDefault(m.getString("memberid"), m.getString("password")).equals(p.get("password"))) {
+                        return withoutPassword(m);
                     }
                 }
                 throw new CmsError("账号或密码错误");
+            case "getmember":
+                return withoutPassword(find(data("members.json"), "memberid", p.get("memberid")));
             case "editthumb":
                 find(data("members.json"), "memberid", p.get("memberid"));
                 result.put("thumb", store(files.get("thumb"), "thumb.jpg"));
@@ -240,6 +287,26 @@ public class CmsServer {
             default:
                 throw new CmsError("未知接口：member " + module);
         }
+    }
+
+    private static JSONObject withoutPassword(JSONObject m) {
+        JSONObject member = new JSONObject(m);
+        member.remove("password");
+        return member;
+    }
+
+    private static byte[] captchaImage(String text) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 20));
+        g.drawString(text, 12, 22);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private String store(byte[] file, String name) throws IOException {
@@ -270,9 +337,13 @@ public class CmsServer {
             sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
         }
         String secret = ((JSONObject) uncheckedData("site.json")).getString("secret");
+        return md5(sb + time + secret);
+    }
+
+    private static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest((sb + time + secret).getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();

@@ -1,0 +1,182 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.LoginAccountEntity;
+import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.views.ResendCodeDialog;
+import com.drabetro.ctmediacloud.CTMediaCloudConfig;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.wondertek.cj_yun.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import stubs.cms.CmsServer;
+
+/** A13: forgot password by SMS, against the stand-in CMS server. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+    private static CmsServer server;
+    private LoginAccountEntity loginEvent;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void init() {
+        Context c = RuntimeEnvironment.getApplication();
+        CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(c, c.getString(R.string.cms_base_url), c.getString(R.string.cms_cdn_url),
+                c.getString(R.string.cms_tj_url), c.getString(R.string.cms_site_id), c.getString(R.string.cms_secret_sign)));
+    }
+
+    public void onEvent(LoginAccountEntity entity) {
+        loginEvent = entity;
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    private static FindByPhonenumActivity open(String account) {
+        return Robolectric.buildActivity(FindByPhonenumActivity.class, new Intent().putExtra("account", account)).setup().get();
+    }
+
+    private static String seconds(Activity a, int n) {
+        return String.format(a.getString(R.string.after_seconds_reacquire), n);
+    }
+
+    /** Waits out the countdown (about 90 s), taps resend once it is enabled and waits for the answer. */
+    private static void resend(FindByPhonenumActivity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        ShadowToast.reset();
+        TextView resend = a.findViewById(R.id.findbyphonenum_resend);
+        assertTrue(resend.isEnabled());
+        resend.performClick();
+        idleUntil(() -> resend.getText().toString().equals(seconds(a, 90)) || ShadowToast.getLatestToast() != null
+                || (ShadowDialog.getLatestDialog() instanceof ResendCodeDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void issuedCodeOpensNewPasswordAndTheNewPasswordLogsIn() {
+        String mobile = "13800000001";
+        FindByPhonenumActivity a = open(mobile);
+        resend(a);
+        ((EditText) a.findViewById(R.id.findbyphonenum_verification_code)).setText(server.smsCode(mobile));
+        a.findViewById(R.id.findbyphonenum_nextstep).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(NewPasswordActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(mobile, next.intent.getStringExtra("account"));
+
+        NewPasswordActivity p = Robolectric.buildActivity(NewPasswordActivity.class, next.intent).setup().get();
+        ((EditText) p.findViewById(R.id.newpassword_password)).setText("abc12345");
+        p.findViewById(R.id.newpassword_submit).performClick();
+        idleUntil(p::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+        shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
+
+        EventBus.getDefault().register(this);
+        try {
+            LoginCloudActivity l = Robolectric.buildActivity(LoginCloudActivity.class,
+                    new Intent().putExtra("LoginType", LoginType.MY_MESSAGE)).setup().get();
+            ((EditText) l.findViewById(R.id.login_account)).setText(mobile);
+            ((EditText) l.findViewById(R.id.login_password)).setText("abc12345");
+            l.findViewById(R.id.login_submit).performClick();
+            idleUntil(l::isFinishing);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("801", AccountUtils.getMemberId(RuntimeEnvironment.getApplication()));
+        assertEquals(LoginType.MY_MESSAGE, loginEvent.loginType);
+        assertTrue(loginEvent.isSuccess);
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessage() {
+        FindByPhonenumActivity a = open("13800000003");
+        ((EditText) a.findViewById(R.id.findbyphonenum_verification_code)).setText("000000");
+        a.findViewById(R.id.findbyphonenum_nextstep).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void countdownRunsFrom90AndAnEmptyMobileIsRefused() {
+        FindByPhonenumActivity a = open(null);
+        TextView resend = a.findViewById(R.id.findbyphonenum_resend);
+        assertEquals(seconds(a, 90), resend.getText().toString());
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(seconds(a, 89), resend.getText().toString());
+        resend(a);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(resend.isEnabled());
+        assertEquals(a.getString(R.string.get_verification_code), resend.getText().toString());
+    }
+
+    @Test
+    public void laterSendsAskForThePictureCheck() {
+        String mobile = "13800000002";
+        FindByPhonenumActivity a = open(mobile);
+        resend(a);
+        String first = server.smsCode(mobile);
+        assertNotNull(first);
+        resend(a);
+        ResendCodeDialog dialog = (ResendCodeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.resend_captcha)).setText("wrong");
+        dialog.findViewById(R.id.resend_confirm).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        assertSame(first, server.smsCode(mobile));
+        resend(a);
+        dialog = (ResendCodeDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.resend_captcha)).setText(server.captcha(mobile));
+        dialog.findViewById(R.id.resend_confirm).performClick();
+        TextView resend = a.findViewById(R.id.findbyphonenum_resend);
+        idleUntil(() -> resend.getText().toString().equals(seconds(a, 90)));
+        assertNotSame(first, server.smsCode(mobile));
+    }
+}
