@@ -130,6 +130,10 @@ public class CmsServer {
                 return ok(module, content(path, p.get("contentid")));
             case "pushlog":
                 return ok(module, pushlog(modules, p));
+            case "weathercity":
+                return ok(module, new JSONObject(Map.of("list", ((JSONObject) data("weather.json")).getJSONArray("citys"))));
+            case "weather":
+                return ok(module, weather(p.getOrDefault("weatherid", "")));
             case "member":
                 return ok(module, member(module, p, files));
             case "upload":
@@ -207,6 +211,12 @@ public class CmsServer {
             result.put("past", past);
         }
         return result;
+    }
+
+    /** The weather of a city by weatherid; none sent gives the first city's. */
+    private Object weather(String weatherid) throws IOException {
+        JSONArray all = ((JSONObject) data("weather.json")).getJSONArray("weather");
+        return weatherid.isEmpty() ? all.get(0) : find(all, "weatherid", weatherid);
     }
 
     private Object member(String module, Map<String, String> p, Map<String, byte[]> files) throws IOException {

@@ -146,7 +146,7 @@ public class CTMediaCloudRequestTest {
     public void startDataSavesItsCacheTime() {
         Result<JSONObject> r = new Result<>();
         CTMediaCloudRequest.getInstance().appStartData(null, JSONObject.class, r);
-        assertEquals(3, r.await().data.getJSONArray("menu").size());
+        assertEquals(4, r.await().data.getJSONArray("menu").size());
         assertEquals("1700000000", AppConfig.getStartCachetime(context, context.getString(R.string.cms_site_id)));
     }
 

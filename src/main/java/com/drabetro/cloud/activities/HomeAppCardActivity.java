@@ -100,7 +100,7 @@ public class HomeAppCardActivity extends HomeBaseActivity
     @Override
     protected NewsContainers getNewsContainers()
     {
-        return (CardNewsContainers) currentFragment;
+        return (NewsContainers) currentFragment;
     }
 
     @Override

@@ -43,10 +43,10 @@ import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
-import com.nortato.base.utils.DeviceUtils;
+import com.drabetro.ctmediacloud.util.DeviceUtils;
 import com.nortato.base.utils.ImageUtils;
-import com.nortato.base.utils.StatusBarUtils;
-import com.nortato.base.utils.StringUtil;
+import com.drabetro.ctmediacloud.util.StatusBarUtils;
+import com.cytero.librarys.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
@@ -421,7 +421,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity
             if(gft.isState())
             {
                 hasGService = true;
-                if((!StringUtil.isEmpty(gft.getIcon())))
+                if((!StringUtils.isEmpty(gft.getIcon())))
                 {
                     ImageLoader.getInstance().displayImage(gft.getIcon(), gServiceButton, ImageOptionsUtils.getListOptions(17));
                 }
@@ -454,9 +454,9 @@ public class HomeAppFiveActivity extends HomeBaseActivity
                 }
                 boolean isNewest = entity.isNewest();
                 SharePreferenceHelper.setSystemListReaded(HomeAppFiveActivity.this, !isNewest);
-                if (tabItemGroup != null)
+                if (tabItemGroup != null && isNewest)
                 {
-                    tabItemGroup.a(entity.isNewest());
+                    tabItemGroup.a(true);
                 }
             }
 

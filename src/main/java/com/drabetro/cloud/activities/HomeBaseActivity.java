@@ -32,8 +32,8 @@ import com.drabetro.cloud.fragments.FindFragment;
 import com.drabetro.cloud.fragments.FiveHomeNewsContainers;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.NewsContainers;
-import com.drabetro.cloud.gservice.events.GServiceDataEvent;
-import com.drabetro.cloud.gservice.events.GServiceStateEvent;
+import com.drabetro.cloud.gservice.event.GServiceDataEvent;
+import com.drabetro.cloud.gservice.event.GServiceStateEvent;
 import com.drabetro.cloud.gservice.utils.FlagStore;
 import com.drabetro.cloud.invite.HeaderMenuPopup;
 import com.drabetro.cloud.views.CityPickerPopup;
@@ -58,7 +58,7 @@ import de.greenrobot.event.EventBus;
  * 首页基类
  */
 public abstract class HomeBaseActivity extends BaseFragmentActivity implements
-        View.OnClickListener, LinkFragment.ChangeViewListener,
+        View.OnClickListener, BaseFragment.ChangeViewByLinkListener,
         TabItemGroup.OnItemChangeListener, ImageLoadingListener {
     private long lastBackPressTime = 0;
     protected SplashMenuEntity splashMenuEntity;
@@ -439,7 +439,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onItemChange(LinearLayout group, final int index,
+    public void onMenuSelected(LinearLayout group, final int index,
                              MenuEntity menuEntity) {
         // currentMenu and tabPosition must be set before setSelectedMenu, because switchTab and
         // updateHeaderVisibility read both of them.
@@ -463,7 +463,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onViewChanged() {
+    public void changeView() {
         updateHeaderVisibility();
     }
 

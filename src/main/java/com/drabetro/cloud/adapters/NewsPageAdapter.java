@@ -45,7 +45,7 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
     protected List<BaseFragment> pendingFragments = new ArrayList<>();
     protected List<MenuChildEntity> menuChildList;
     private MenuEntity menuEntity;
-    protected LinkFragment.ChangeViewListener changeViewListener;
+    protected BaseFragment.ChangeViewByLinkListener changeViewListener;
     protected String sourcePrefix;
     protected FragmentManager fragmentManager;
 
@@ -54,7 +54,7 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
         return getFragment(position);
     }
 
-    public NewsPageAdapter(FragmentManager manager, List<MenuChildEntity> menuChild, String prefix, LinkFragment.ChangeViewListener listener) {
+    public NewsPageAdapter(FragmentManager manager, List<MenuChildEntity> menuChild, String prefix, BaseFragment.ChangeViewByLinkListener listener) {
         super(manager);
         this.fragmentManager = manager;
         // A null list becomes an empty one. A non-null list is kept as given, so the caller's

@@ -105,6 +105,10 @@ public abstract class BaseFragment extends LazyFragment {
     public void goBack() {
     }
 
+    protected <T extends android.view.View> T findView(android.view.View rootView, int id) {
+        return (T) rootView.findViewById(id);
+    }
+
     protected void showToast(String msg) {
         ToastUtils.show(currentActivity, msg);
     }

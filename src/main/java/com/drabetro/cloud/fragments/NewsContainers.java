@@ -548,9 +548,9 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
             indicatorLine.setVisibility(View.VISIBLE);
         }
        // The cast relies on the class-name check before it. Custom header colors apply only there,
-       // when initTabs() is true and a header setting exists.
+       // when isMain() is true and a header setting exists.
        if (TextHelper.isEqual(getActivity().getComponentName().getClassName(), HomeAppFiveActivity.class.getName())
-                && ((HomeAppFiveActivity) getActivity()).initTabs() && ActivityUtils.hasHeaderSetting(getContext())) {
+                && ((HomeAppFiveActivity) getActivity()).isMain() && ActivityUtils.hasHeaderSetting(getContext())) {
             BgTool.setTextColorAndIcon(getContext(), (TextView) dragView, R.string.text_icon_small_add, R.color.color_ffffff, true);
             int[] textColors = ActivityUtils.getMenuTextColor(getActivity());
             int backGround = ActivityUtils.getStausColor(getContext());

@@ -1,0 +1,19 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/**
+ * 要闻推送记录(pushlog)：上次查看之后的未读数
+ */
+public class ImportantNewsEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int no_view_count;
+
+    public int getNo_view_count() {
+        return no_view_count;
+    }
+
+    public void setNo_view_count(int no_view_count) {
+        this.no_view_count = no_view_count;
+    }
+}

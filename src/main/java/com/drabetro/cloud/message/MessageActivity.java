@@ -1,0 +1,28 @@
+package com.drabetro.cloud.message;
+
+import android.os.Bundle;
+
+import com.drabetro.cloud.base.BaseActivity;
+import com.wondertek.cj_yun.R;
+
+/**
+ * 我的消息，由"我的"任务补全
+ */
+public class MessageActivity extends BaseActivity {
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_channel;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+}

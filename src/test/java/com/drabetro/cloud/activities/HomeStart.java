@@ -1,0 +1,75 @@
+package com.drabetro.cloud.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.feeds.FeedsServer;
+import stubs.cms.CmsServer;
+
+/**
+ * The start command (README): starts the stand-in servers, runs the launcher under Robolectric,
+ * follows it to the home screen, prints the screen's visible texts and saves target/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeStart {
+
+    @Test
+    public void start() throws Exception {
+        CmsServer cms = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
+        cms.start();
+        FeedsServer feeds = new FeedsServer(FeedsServer.PORT);
+        feeds.start();
+        try {
+            Intent intent = HomeTest.launch();
+            System.out.println("launcher opened " + intent.getComponent().getShortClassName());
+            Class<? extends android.app.Activity> home = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+            android.app.Activity activity = Robolectric.buildActivity(home, intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            print(root);
+            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/home.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + png.getAbsolutePath());
+        } finally {
+            feeds.stop();
+            cms.stop();
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
