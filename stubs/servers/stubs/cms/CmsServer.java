@@ -43,6 +43,8 @@ public class CmsServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<String> tjHits = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    private final Map<String, java.util.Set<String>> followers = new ConcurrentHashMap<>();
+    private final List<JSONObject> askedFaq = new CopyOnWriteArrayList<>();
 
     public CmsServer(int port, String dataDir) throws IOException {
         this.dataDir = new File(dataDir);
@@ -137,7 +139,10 @@ public class CmsServer {
                 up.put("path", store(files.get("file"), p.get("originName")));
                 return ok(module, up);
             case "shareAccount":
-                return JSON.toJSONBytes(new JSONObject(Map.of("state", true, "data", find(data("accounts.json"), "accountid", p.get("accountid")))));
+                return JSON.toJSONBytes(new JSONObject(Map.of("state", true, "data", accountPage(p))));
+            case "ctmedia":
+            case "govmedia":
+                return ok(module, platform(path, module, p));
             default:
                 throw new CmsError("未知接口：" + path);
         }
@@ -175,6 +180,175 @@ public class CmsServer {
             throw new CmsError("内容不存在");
         }
         return item;
+    }
+
+    /** An official account's page: the account as the member sees it, its services, categories and share. */
+    private JSONObject accountPage(Map<String, String> p) throws IOException {
+        JSONObject account = find(data("accounts.json"), "accountId", p.get("accountid"));
+        JSONObject page = new JSONObject();
+        page.put("account", accountFor(account, p.get("memberid")));
+        page.put("service", new JSONObject(Map.of("list", account.getJSONArray("service"))));
+        page.put("category", List.of(Map.of("category_id", "1", "name", "文章")));
+        page.put("share", account.get("share"));
+        return page;
+    }
+
+    /** The account with the follower count and whether this member follows it. */
+    private JSONObject accountFor(JSONObject account, String memberid) {
+        java.util.Set<String> set = followers.getOrDefault(account.getString("accountId"), java.util.Set.of());
+        JSONObject result = new JSONObject(new java.util.LinkedHashMap<>(account));
+        result.remove("service");
+        result.remove("share");
+        result.put("subscribeNum", account.getIntValue("subscribeNum") + set.size());
+        result.put("issubscribed", memberid != null && set.contains(memberid) ? 1 : 0);
+        return result;
+    }
+
+    /** The ctmedia and govmedia paths, each over the accounts of its own kind. */
+    private Object platform(String media, String module, Map<String, String> p) throws IOException {
+        JSONObject platform = (JSONObject) data("platform.json");
+        List<JSONObject> accounts = new ArrayList<>();
+        for (Object o : (JSONArray) data("accounts.json")) {
+            if (media.equals(((JSONObject) o).getString("media"))) {
+                accounts.add(accountFor((JSONObject) o, p.get("memberid")));
+            }
+        }
+        String memberid = p.get("memberid");
+        switch (module) {
+            case "arealist":
+                return new JSONObject(Map.of("list", platform.getJSONArray("areas")));
+            case "common": {
+                List<Object> recommend = new ArrayList<>();
+                List<String> ids = new ArrayList<>();
+                for (JSONObject a : accounts) {
+                    ids.add(a.getString("accountId"));
+                    if (a.getIntValue("isrecommend") == 1) {
+                        recommend.add(a);
+                    }
+                }
+                List<Object> items = new ArrayList<>();
+                for (Object o : platform.getJSONArray("contents")) {
+                    if (ids.contains(((JSONObject) o).getString("accountid"))) {
+                        items.add(o);
+                    }
+                }
+                JSONObject home = new JSONObject();
+                home.put("recommend", recommend);
+                home.put("list", paged(items, p));
+                return home;
+            }
+            case "account": {
+                String accountid = accountOf(accounts, p.get("accountid")).getString("accountId");
+                String category = p.getOrDefault("categoryid", "0");
+                List<Object> items = new ArrayList<>();
+                for (Object o : platform.getJSONArray("contents")) {
+                    JSONObject item = (JSONObject) o;
+                    if (item.getString("accountid").equals(accountid) && (category.equals("0") || category.equals(item.getString("categoryid")))) {
+                        items.add(item);
+                    }
+                }
+                return paged(items, p);
+            }
+            case "subscribelist":
+            case "mysubscribe": {
+                List<Object> list = new ArrayList<>();
+                for (JSONObject a : accounts) {
+                    if (module.equals("mysubscribe") ? a.getIntValue("issubscribed") == 1 : a.getString("areaId").equals(p.get("areaid"))) {
+                        list.add(a);
+                    }
+                }
+                return paged(list, p);
+            }
+            case "subscribe":
+            case "unsubscribe": {
+                find(data("members.json"), "memberid", memberid);
+                String accountid = accountOf(accounts, p.get("accountid")).getString("accountId");
+                java.util.Set<String> set = followers.computeIfAbsent(accountid, k -> ConcurrentHashMap.newKeySet());
+                if (module.equals("subscribe")) {
+                    set.add(memberid);
+                } else {
+                    set.remove(memberid);
+                }
+                return accountFor(find(data("accounts.json"), "accountId", accountid), memberid);
+            }
+            case "faq": {
+                JSONObject account = accountOf(accounts, p.get("accountid"));
+                List<Object> list = new ArrayList<>();
+                for (JSONObject qa : allFaq(platform)) {
+                    if (qa.getString("accountid").equals(account.getString("accountId")) && (p.get("userid") == null || qa.getString("memberid").equals(p.get("userid")))) {
+                        list.add(qa);
+                    }
+                }
+                list.sort((a, b) -> ((JSONObject) b).getString("created").compareTo(((JSONObject) a).getString("created")));
+                JSONObject bar = paged(list, p);
+                bar.put("account", account);
+                return bar;
+            }
+            case "faqdetail":
+                return find(new JSONArray(new ArrayList<>(allFaq(platform))), "faqid", p.get("faqid"));
+            case "faqpost": {
+                JSONObject member = find(data("members.json"), "memberid", memberid);
+                JSONObject account = accountOf(accounts, p.get("accountid"));
+                if (account.getIntValue("isFaq") != 1) {
+                    throw new CmsError("该账号未开通问吧");
+                }
+                if (p.get("question") == null || p.get("question").trim().isEmpty()) {
+                    throw new CmsError("请输入问题");
+                }
+                JSONObject qa = new JSONObject();
+                qa.put("faqid", String.valueOf(10000 + askedFaq.size()));
+                qa.put("accountid", account.getString("accountId"));
+                qa.put("memberid", memberid);
+                qa.put("nickname", member.getString("nickname"));
+                qa.put("question", p.get("question").trim());
+                qa.put("answer", "");
+                qa.put("created", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                askedFaq.add(qa);
+                return new JSONObject(Map.of("faqid", qa.getString("faqid")));
+            }
+            case "faqdel": {
+                for (JSONObject qa : askedFaq) {
+                    if (qa.getString("faqid").equals(p.get("faqid")) && qa.getString("memberid").equals(memberid)) {
+                        askedFaq.remove(qa);
+                        return new JSONObject(Map.of("faqid", p.get("faqid")));
+                    }
+                }
+                throw new CmsError("内容不存在");
+            }
+            default:
+                throw new CmsError("未知接口：" + media + " " + module);
+        }
+    }
+
+    private static JSONObject accountOf(List<JSONObject> accounts, String accountid) {
+        for (JSONObject a : accounts) {
+            if (a.getString("accountId").equals(accountid)) {
+                return a;
+            }
+        }
+        throw new CmsError("账号不存在");
+    }
+
+    private List<JSONObject> allFaq(JSONObject platform) {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : platform.getJSONArray("faq")) {
+            all.add((JSONObject) o);
+        }
+        all.addAll(askedFaq);
+        return all;
+    }
+
+    /** {"data":[one page],"total","nextpage"} from page and pagesize. */
+    private static JSONObject paged(List<?> items, Map<String, String> p) {
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
+        int from = Math.min((page - 1) * pagesize, items.size());
+        int to = Math.min(from + pagesize, items.size());
+        JSONObject list = new JSONObject();
+        list.put("data", new ArrayList<>(items.subList(from, to)));
+        list.put("total", items.size());
+        list.put("nextpage", to < items.size());
+        return list;
     }
 
     /** Important news grouped by day, or counts of what came after the date sent (seconds). */

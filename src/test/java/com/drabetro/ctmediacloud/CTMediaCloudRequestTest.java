@@ -239,7 +239,7 @@ public class CTMediaCloudRequestTest {
     public void officialAccountPageComesThroughTheSetting() {
         Result<String> r = new Result<>();
         CTMediaCloudRequest.getInstance().requestOAPersonalPage1("801", 1, 20, "301", "0", String.class, r);
-        assertEquals("云上发布", JSON.parseObject(r.await().data).getJSONObject("data").getString("name"));
+        assertEquals("云上发布", JSON.parseObject(r.await().data).getJSONObject("data").getJSONObject("account").getString("accountName"));
     }
 
     @Test
