@@ -43,6 +43,10 @@ public class CmsServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<String> tjHits = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    private final Map<String, Integer> diggs = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> comments = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> collections = new ConcurrentHashMap<>();
+    private final List<String> posterHits = new CopyOnWriteArrayList<>();
 
     public CmsServer(int port, String dataDir) throws IOException {
         this.dataDir = new File(dataDir);
@@ -72,6 +76,11 @@ public class CmsServer {
     /** Query strings of the statistics hits received. */
     public List<String> tjHits() {
         return tjHits;
+    }
+
+    /** "posterid stat_type" of the poster statistics received. */
+    public List<String> posterHits() {
+        return posterHits;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -128,6 +137,18 @@ public class CmsServer {
             case "link":
             case "special":
                 return ok(module, content(path, p.get("contentid")));
+            case "related":
+                return ok(module, related(p.get("contentid")));
+            case "digg":
+                return ok(module, digg(p.get("contentid")));
+            case "comment":
+                return ok(module, comment(module, p));
+            case "poster":
+                if (!"common".equals(module) || p.get("posterid") == null) {
+                    throw new CmsError("未知接口：poster " + module);
+                }
+                posterHits.add(p.get("posterid") + " " + p.get("stat_type"));
+                return ok(module, null);
             case "pushlog":
                 return ok(module, pushlog(modules, p));
             case "member":
@@ -169,12 +190,91 @@ public class CmsServer {
         return result;
     }
 
+    /** A content by id and kind; video contents (appid 4) carry their player type ("upload" or a web video) in type. */
     private Object content(String type, String contentid) throws IOException {
-        JSONObject item = find(data("contents.json"), "contentid", contentid);
-        if (!type.equals(item.getString("type"))) {
+        JSONArray all = (JSONArray) data("contents.json");
+        JSONObject item = find(all, "contentid", contentid);
+        String kind = item.getIntValue("appid") == 4 ? "video" : item.getString("type");
+        if (!type.equals(kind)) {
             throw new CmsError("内容不存在");
         }
+        item.put("digg", diggs.getOrDefault(contentid, item.getIntValue("digg")));
+        item.put("comments", item.getIntValue("comments") + comments.getOrDefault(contentid, List.of()).size());
+        if ("gallery".equals(type)) {
+            List<Object> commends = new ArrayList<>();
+            for (Object o : all) {
+                JSONObject other = (JSONObject) o;
+                if (other.getIntValue("appid") == 2 && !other.getString("contentid").equals(contentid)
+                        && other.getString("menuid").equals(item.getString("menuid"))) {
+                    commends.add(brief(other));
+                }
+            }
+            item.put("commends", commends.isEmpty() ? null : commends);
+        }
         return item;
+    }
+
+    /** The other contents of the same menu, newest first, at most five. */
+    private JSONObject related(String contentid) throws IOException {
+        JSONArray all = (JSONArray) data("contents.json");
+        JSONObject item = find(all, "contentid", contentid);
+        List<JSONObject> lists = new ArrayList<>();
+        for (Object o : all) {
+            JSONObject other = (JSONObject) o;
+            if (other.getString("menuid").equals(item.getString("menuid")) && !other.getString("contentid").equals(contentid)) {
+                lists.add(brief(other));
+            }
+        }
+        lists.sort((a, b) -> b.getString("published").compareTo(a.getString("published")));
+        JSONObject result = new JSONObject();
+        result.put("lists", lists.subList(0, Math.min(5, lists.size())));
+        return result;
+    }
+
+    private static JSONObject brief(JSONObject item) {
+        JSONObject brief = new JSONObject();
+        for (String key : new String[]{"contentid", "appid", "title", "thumb", "published"}) {
+            brief.put(key, item.get(key));
+        }
+        return brief;
+    }
+
+    /** One more like for a content; answers the new count. */
+    private JSONObject digg(String contentid) throws IOException {
+        JSONObject item = find(data("contents.json"), "contentid", contentid);
+        JSONObject result = new JSONObject();
+        result.put("digg", diggs.merge(contentid, item.getIntValue("digg") + 1, (old, first) -> old + 1));
+        return result;
+    }
+
+    /** common: the count (the content's own plus those posted) and a page of the posted ones; reply: posts one. */
+    private JSONObject comment(String module, Map<String, String> p) throws IOException {
+        JSONObject result = new JSONObject();
+        if ("reply".equals(module)) {
+            find(data("contents.json"), "contentid", p.get("content_id"));
+            String content = p.getOrDefault("content", "").trim();
+            if (content.isEmpty()) {
+                throw new CmsError("评论内容不能为空");
+            }
+            List<JSONObject> list = comments.computeIfAbsent(p.get("content_id"), k -> new CopyOnWriteArrayList<>());
+            result.put("id", System.nanoTime());
+            result.put("content", content);
+            result.put("member_id", p.get("member_id"));
+            result.put("reply_id", p.get("reply_id"));
+            list.add(0, result);
+            return result;
+        }
+        if (!"common".equals(module)) {
+            throw new CmsError("未知接口：comment " + module);
+        }
+        JSONObject item = find(data("contents.json"), "contentid", p.get("contentid"));
+        List<JSONObject> list = comments.getOrDefault(p.get("contentid"), List.of());
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
+        int from = Math.min((page - 1) * pagesize, list.size());
+        result.put("total", item.getIntValue("comments") + list.size());
+        result.put("lists", list.subList(from, Math.min(from + pagesize, list.size())));
+        return result;
     }
 
     /** Important news grouped by day, or counts of what came after the date sent (seconds). */
@@ -233,6 +333,26 @@ public class CmsServer {
                     }
                 }
                 throw new CmsError("账号或密码错误");
+            case "collection":
+                String owner = owner(p);
+                List<String> mine = collections.computeIfAbsent(owner, k -> new CopyOnWriteArrayList<>());
+                for (Object o : JSON.parseArray(p.getOrDefault("collections", "[]"))) {
+                    JSONObject c = (JSONObject) o;
+                    find(data("contents.json"), "contentid", c.getString("contentid"));
+                    if (!mine.contains(c.getString("contentid"))) {
+                        mine.add(c.getString("contentid"));
+                    }
+                }
+                result.put("count", mine.size());
+                return result;
+            case "cancelcollection":
+                if (!collections.getOrDefault(owner(p), List.of()).remove(p.get("contentid"))) {
+                    throw new CmsError("没有收藏");
+                }
+                return result;
+            case "collected":
+                result.put("collected", collections.getOrDefault(owner(p), List.of()).contains(p.get("contentid")));
+                return result;
             case "editthumb":
                 find(data("members.json"), "memberid", p.get("memberid"));
                 result.put("thumb", store(files.get("thumb"), "thumb.jpg"));
@@ -240,6 +360,12 @@ public class CmsServer {
             default:
                 throw new CmsError("未知接口：member " + module);
         }
+    }
+
+    /** Collections belong to the member, or to the device when none is signed in. */
+    private static String owner(Map<String, String> p) {
+        String member = p.get("memberid");
+        return member == null || member.isEmpty() ? "device:" + p.get("device_id") : member;
     }
 
     private String store(byte[] file, String name) throws IOException {

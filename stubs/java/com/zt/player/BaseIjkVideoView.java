@@ -1,4 +1,4 @@
-// Stand-in for the com.zt.player video view: a plain FrameLayout (black, with the cover picture) that keeps its state (url, title, playing or paused, full screen) and tells its FullScreenListener; no decoding.
+// Stand-in for the com.zt.player video view: a plain FrameLayout (black, with the cover picture) that keeps its state (url, title, playing or paused, time played, full screen) and tells its FullScreenListener; no decoding.
 package com.zt.player;
 
 import android.app.Activity;
@@ -28,6 +28,8 @@ public class BaseIjkVideoView extends FrameLayout {
     private String url;
     private boolean playing;
     private boolean fullScreen;
+    private long position;
+    private long playStarted;
 
     public BaseIjkVideoView(Context context) {
         this(context, null);
@@ -86,26 +88,41 @@ public class BaseIjkVideoView extends FrameLayout {
         }
     }
 
-    void setUp(String url, String title) {
+    public void setUp(String url, String title) {
         this.url = url;
+        position = 0;
         setContentDescription(title);
     }
 
     /** Plays only with a url to play. */
-    void start() {
+    public void start() {
+        if (!playing) {
+            playStarted = System.currentTimeMillis();
+        }
         playing = url != null && url.length() > 0;
     }
 
-    void pause() {
+    public void pause() {
+        position = getCurrentPosition();
         playing = false;
     }
 
-    boolean isPlaying() {
+    public boolean isPlaying() {
         return playing;
     }
 
+    /** The time played (ms): no decoding, so it is the time spent playing since setUp or seekTo. */
+    public int getCurrentPosition() {
+        return (int) (position + (playing ? System.currentTimeMillis() - playStarted : 0));
+    }
+
+    public void seekTo(int position) {
+        this.position = position;
+        playStarted = System.currentTimeMillis();
+    }
+
     /** Stops, leaves full screen and takes the view out of its container. */
-    void release() {
+    public void release() {
         playing = false;
         exitFullScreen();
         if (getParent() instanceof ViewGroup) {

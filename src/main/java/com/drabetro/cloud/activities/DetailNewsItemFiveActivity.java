@@ -130,15 +130,15 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 
 	protected void loadNewsDetail() {
 		loadingView.startLoading();
-		msheetClient = NewsDetailLoader.getInstance().loadNewsDetail(this, newsItem, new NewsDetailLoader.NewsDetailLoadListener() {
+		msheetClient = NewsDetailLoader.getInstance().requestNewsDetail(this, newsItem, new NewsDetailLoader.NewsDetailLoadListener() {
 
 			@Override
-			public void onFailure(String url) {
-				loadingView.showFailed();
+			public void onFailed(String url) {
+				loadingView.loadFailed();
 			}
 
 			@Override
-			public void onSuccess(NewsDetailEntity detailData) {
+			public void onLoaded(NewsDetailEntity detailData) {
 				bottomView.setNewItem(newsItem);
 				showNewsDetail(detailData);
 			}
@@ -147,10 +147,10 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 
 	protected void showNewsDetail(NewsDetailEntity detailData) {
 		if (detailData == null) {
-			loadingView.showNoData();
+			loadingView.loadNoData();
 			return;
 		}
-		loadingView.showSuccess();
+		loadingView.loadSuccess();
 		// Start of the read-duration window that onDestroy reports. Only a successful load sets
 		// it, and only then does onDestroy report.
 		loadStartTime = System.currentTimeMillis();
@@ -173,7 +173,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 		webView.addJsInterface(this, "MediaClient");
 		// A non-empty remote content URL wins over the inline HTML body.
 		if (newsDetail.getContent_url() != null && newsDetail.getContent_url().length() > 0) {
-			webView.loadWebUrl(newsDetail.getContent_url());
+			webView.load(newsDetail.getContent_url());
 		} else {
 			webView.loadHtml(detailData.getResource_url(), appendFontSizeScript(newsDetail.getContent()));
 		}
@@ -221,7 +221,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 
 	public void resetBottomBar() {
 		bottomView.refreshCollectState();
-		bottomView.refreshLikeState();
+		bottomView.refreshDiggState();
 		bottomView.clearRedDot();
 	}
 
@@ -347,7 +347,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 	protected void requestPageContent() {
 		// The page calls back into getContent through the "MediaClient" interface added in
 		// showNewsDetail.
-		webView.loadWebUrl("javascript:MediaClient.getContent(document.getElementById(\"content_size\").innerHTML)");
+		webView.load("javascript:MediaClient.getContent(document.getElementById(\"content_size\").innerHTML)");
 	}
 
 	public void sendVoicePlayAction() {
@@ -388,13 +388,13 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 		switch (event.state) {
 		case 1:
 			if (webView != null) {
-				webView.loadWebUrl("javascript:reading()");
+				webView.load("javascript:reading()");
 			}
 			break;
 		case 2:
 		case 3:
 			if (webView != null) {
-				webView.loadWebUrl("javascript:stopReading()");
+				webView.load("javascript:stopReading()");
 			}
 			break;
 		}
@@ -447,7 +447,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 					bottomView.setDraft(data != null ? data.getStringExtra("draft") : "");
 			case 501:
 				if (bottomView != null)
-					bottomView.refreshComments();
+					bottomView.refreshCommentCount();
 			}
 		}
 		if (webView != null)

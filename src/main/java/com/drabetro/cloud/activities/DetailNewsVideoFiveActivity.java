@@ -193,7 +193,7 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
         detailHelper.setNewItem(newItem);
         DetailWebViewClient webViewClient = new DetailWebViewClient(activity, detailHelper, null);
         videoView.setNewsWebViewClient(webViewClient);
-        bottomView.bindDescribeView(videoView.getVideoDescribe());
+        bottomView.setWebView(videoView.getVideoDescribe());
         bottomView.setNewsDetail(detail);
         videoView.setNewsDetail(detail);
 
@@ -222,7 +222,7 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
                 // Missing result data sets an empty draft.
                 case 500:
                     if (bottomView != null) {
-                        bottomView.refreshCommentState();
+                        bottomView.refreshCommentCount();
                     }
                     // falls through
                 case 501:
@@ -235,7 +235,7 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
 
         // Forwarded whatever the result code is.
         if (videoView != null && videoView.getVideoDescribe() != null) {
-            videoView.getVideoDescribe().onActivityResult(requestCode, resultCode, data);
+            videoView.getVideoDescribe().handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -318,7 +318,7 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
     }
 
     protected void handleActionUrl(String url) {
-        ItemActionHelper.handleUrl(this, newItem, url, new ItemActionHelper.ItemActionListener() {
+        ItemActionHelper.performAction(this, newItem, url, new ItemActionHelper.ItemActionListener() {
             @Override
             public void onAction(int action, String value) {
                 switch (action) {
@@ -416,8 +416,8 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
         }
 
         @Override
-        public boolean shouldOverrideUrl(CmsWebView articleWeb, String url) {
-            super.shouldOverrideUrl(articleWeb, url);
+        public boolean shouldOverrideUrlLoading(CmsWebView articleWeb, String url) {
+            super.shouldOverrideUrlLoading(articleWeb, url);
             handleActionUrl(url);
             return true;
         }

@@ -333,7 +333,7 @@ public class DetailPicItemFiveActivity extends BaseActivity implements ViewPager
                     // falls through
                 case 501:
                     if (bottomView != null) {
-                        bottomView.refreshCommentState();
+                        bottomView.refreshCommentCount();
                     }
                     break;
             }

@@ -132,7 +132,7 @@ public class FiveNewsDetailTopView extends RelativeLayout implements View.OnClic
             // In mode 3 the more button has the caller's collect listener instead, so share is the
             // only action button here and shares directly.
             if (displayMode == 3) {//收藏模式
-                NewsActionHelper.shareNews(((Activity) getContext()), getNewsDetailEntity());
+                NewsActionHelper.share(((Activity) getContext()), getNewsDetailEntity(), null);
             } else {
                 NewsActionHelper.showActionDialog(getContext(), FiveNewsDetailTopView.this);
             }
@@ -182,6 +182,17 @@ public class FiveNewsDetailTopView extends RelativeLayout implements View.OnClic
                 webView.load("javascript:middleSize()");
                 break;
         }
+    }
+
+    /**
+     * 图集样式：透明底、白色图标，状态栏透明
+     */
+    public void setGalleryStyle() {
+        statusBarLight = false;
+        setBackgroundColor(Color.TRANSPARENT);
+        backView.setTextColor(Color.WHITE);
+        shareView.setTextColor(Color.WHITE);
+        moreView.setTextColor(Color.WHITE);
     }
 
     /**

@@ -149,9 +149,9 @@ public class FiveNewsDetailVideoView extends RelativeLayout {
             text = text.replace("NNF_VIDEO_TITLE", newsDetail.getTitle() == null ? "" : newsDetail.getTitle());
             text = text.replace("NNF_VIDEO_TIME", newsDetail.getPublished() == null ? "" : newsDetail.getPublished());
             text = text.replace("NNF_VIDEO_DESCRIPTION", newsDetail.getContent() == null ? "" : newsDetail.getContent());
-            describeView.loadHtml(text);
+            describeView.loadHtml(null, text);
         } else {
-            describeView.loadContent(newsDetail.getResource_url(), newsDetail.getContent());
+            describeView.loadHtml(newsDetail.getResource_url(), newsDetail.getContent());
         }
     }
 
@@ -211,6 +211,13 @@ public class FiveNewsDetailVideoView extends RelativeLayout {
         if (webView.getVisibility() == VISIBLE)
             return false;
         return adView.isFullScreen();
+    }
+
+    /**
+     * 只有本地播放器能知道是否在播；网页视频算作未播放
+     */
+    public boolean isPlaying() {
+        return adView.getVisibility() == VISIBLE && adView.isPlaying();
     }
 
     public int getProgress() {
