@@ -1,7 +1,7 @@
 package com.drabetro.common;
 
 /**
- * 视频开始播放时发出(带上发出的页面)，语音播报随之暂停
+ * EventBus 事件：有视频开始播放，source 为发出的页面
  */
 public class EBVideoPlayStatusEntity {
     public Object source;

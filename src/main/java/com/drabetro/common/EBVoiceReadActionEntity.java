@@ -1,7 +1,7 @@
 package com.drabetro.common;
 
 /**
- * 播报状态：state 1 播放 2 暂停 3 结束；type 101 音频 102 语音播报
+ * EventBus 事件：播报状态已改变。state 1 播放中，2 已暂停，3 已关闭；type 101 音频，102 语音播报
  */
 public class EBVoiceReadActionEntity {
     public int state;

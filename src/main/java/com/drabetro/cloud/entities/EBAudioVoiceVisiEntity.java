@@ -1,7 +1,7 @@
 package com.drabetro.cloud.entities;
 
 /**
- * 音频控制条显示：status 1 隐藏 2 显示 3 播放中 4 暂停
+ * EventBus 事件：播报控件的显示。status 1 隐藏，2 显示，3 显示且播放中，4 显示且已暂停
  */
 public class EBAudioVoiceVisiEntity {
     public int status;

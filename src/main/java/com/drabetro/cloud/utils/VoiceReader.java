@@ -1,67 +1,118 @@
 package com.drabetro.cloud.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * 语音播报：系统 TextToSpeech 按句朗读正文；暂停记下读到的句子，继续从该句读起
+ * 用系统 TextToSpeech 朗读一段文字。文字按句切开逐句朗读，暂停后从当前这句接着读
  */
-public class VoiceReader {
-    private TextToSpeech tts;
-    private String[] sentences = new String[0];
-    private int index;
+public class VoiceReader implements TextToSpeech.OnInitListener {
+    private final TextToSpeech tts;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<String> sentences = new ArrayList<>();
+    private boolean ready;
+    private boolean waitingForEngine;
     private boolean started;
     private boolean speaking;
     private boolean completed;
+    private int index;
 
     public VoiceReader(Context context) {
-        tts = new TextToSpeech(context.getApplicationContext(), null);
+        tts = new TextToSpeech(context.getApplicationContext(), this);
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
             }
 
             @Override
-            public void onDone(String utteranceId) {
-                index = Integer.parseInt(utteranceId) + 1;
-                if (index >= sentences.length) {
-                    speaking = false;
-                    completed = true;
-                }
+            public void onDone(final String utteranceId) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (speaking && String.valueOf(index).equals(utteranceId)) {
+                            index++;
+                            speakCurrent();
+                        }
+                    }
+                });
             }
 
             @Override
             public void onError(String utteranceId) {
-                speaking = false;
+                onDone(utteranceId);
             }
         });
     }
 
+    @Override
+    public void onInit(int status) {
+        ready = status == TextToSpeech.SUCCESS;
+        if (ready) {
+            tts.setLanguage(Locale.CHINA);
+            if (waitingForEngine) {
+                speakCurrent();
+            }
+        }
+    }
+
     public void setContent(String content) {
-        sentences = content == null ? new String[0] : content.split("(?<=[。！？!?\\n])");
+        sentences.clear();
         index = 0;
-        completed = false;
+        if (content == null) {
+            return;
+        }
+        for (String sentence : content.split("(?<=[。！？；!?;\\n])")) {
+            if (sentence.trim().length() > 0) {
+                sentences.add(sentence);
+            }
+        }
     }
 
     public void start() {
         started = true;
+        speaking = true;
         completed = false;
-        speakFrom(index);
+        index = 0;
+        speakCurrent();
+    }
+
+    private void speakCurrent() {
+        if (!ready) {
+            waitingForEngine = true;
+            return;
+        }
+        waitingForEngine = false;
+        if (index >= sentences.size()) {
+            speaking = false;
+            completed = true;
+            return;
+        }
+        tts.speak(sentences.get(index), TextToSpeech.QUEUE_FLUSH, null, String.valueOf(index));
     }
 
     public void pause() {
         speaking = false;
+        waitingForEngine = false;
         tts.stop();
     }
 
     public void resume() {
-        speakFrom(index);
+        speaking = true;
+        speakCurrent();
     }
 
     public void stop() {
         started = false;
         speaking = false;
+        completed = false;
+        waitingForEngine = false;
         index = 0;
         tts.stop();
     }
@@ -79,14 +130,7 @@ public class VoiceReader {
     }
 
     public void release() {
-        tts.stop();
+        stop();
         tts.shutdown();
-    }
-
-    private void speakFrom(int from) {
-        speaking = from < sentences.length;
-        for (int i = from; i < sentences.length; i++) {
-            tts.speak(sentences[i], i == from ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, String.valueOf(i));
-        }
     }
 }

@@ -24,6 +24,7 @@ import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaEditActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
+import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.officialaccount.fragment.NewPublicPlatformFragment;
 import com.drabetro.cloud.officialaccount.fragment.PlatformQaAnswerFragment;
 import com.drabetro.ctmediacloud.CTMediaCloudConfig;
@@ -31,7 +32,6 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,22 +120,10 @@ public class OfficialAccountTest {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /**
-     * The page waits on the detail screens' LoadingView and share helper; while they are out of
-     * the build it is too, and this test is skipped.
-     */
-    @SuppressWarnings("unchecked")
     @Test
     public void accountPageShowsHeaderTabsArticlesAndFollows() throws Exception {
-        Class<? extends Activity> page;
-        try {
-            page = (Class<? extends Activity>) Class.forName("com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
-        Intent intent = new Intent(context, page).putExtra("accountid", "301");
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        Intent intent = new Intent(context, PublicPlatformDetailActivity.class).putExtra("accountid", "301");
+        Activity activity = Robolectric.buildActivity(PublicPlatformDetailActivity.class, intent).setup().get();
         idleUntil(() -> shows(activity, "新区重点项目集中开工"));
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("云上发布", "官方发布账号", "120 粉丝", "办事指南", "全部", "文章", "视频", "图集", "樱花盛开")));

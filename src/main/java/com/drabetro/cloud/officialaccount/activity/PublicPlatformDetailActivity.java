@@ -93,7 +93,7 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity implement
     @Override
     protected void initView() {
         loadingView = (LoadingView) findView(R.id.loading_view);
-        loadingView.setLoadingViewBackgroundColor(getResources().getColor(R.color.color_ffffff));
+        loadingView.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
 
         topView = (PublicPlatformNewsDetailTopView) findView(R.id.top_view);
         topView.setShareVisible(true);
@@ -306,7 +306,7 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity implement
             if (loadingView.isLoading()){
                 return;
             }
-           loadingView.showLoading();
+           loadingView.startLoading();
         }
 
         pageRequest = CTMediaCloudRequest.getInstance().requestOAPersonalPage1(memberId, 1, 20, accountId, "0", String.class, new CmsSubscriber(this) {
@@ -340,10 +340,10 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity implement
                     data.setCategory(categories);
                     if (data == null) {
                         if (refresh ) {
-                            loadingView.showEmpty();
+                            loadingView.loadNoData();
                         }
                     }
-                    loadingView.hideLoading();
+                    loadingView.loadSuccess();
                     if (data != null) {
                         if (!refresh) {
                             stopRefreshing();
@@ -363,7 +363,7 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity implement
                 // A full load shows the error view, whose retry calls loadData(true).
                 // Pull-to-refresh keeps the current content, stops the spinner and shows a toast.
                 if (refresh){
-                    loadingView.showError();
+                    loadingView.loadFailed();
                 } else{
                     stopRefreshing();
                     ToastUtils.show(activity, activity.getResources().getString(R.string.platfom_refresh_fail));
