@@ -17,8 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Clock;
+import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +53,7 @@ public class CmsServer {
     private final Map<String, List<JSONObject>> comments = new ConcurrentHashMap<>();
     private final Map<String, List<String>> collections = new ConcurrentHashMap<>();
     private final List<String> posterHits = new CopyOnWriteArrayList<>();
+    private volatile Clock clock = Clock.systemDefaultZone();
 
     public CmsServer(int port, String dataDir) throws IOException {
         this.dataDir = new File(dataDir);
@@ -71,6 +73,11 @@ public class CmsServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The server's clock, which says what "today" is for the important news groups. */
+    public void setClock(Clock clock) {
+        this.clock = clock;
     }
 
     /** The SMS "inbox": the last code sent to a mobile. */
@@ -487,10 +494,12 @@ public class CmsServer {
             }
             result.put("no_view_count", count);
         } else {
-            LocalDate today = LocalDate.now(ZoneId.systemDefault());
+            LocalDate today = LocalDate.now(clock);
             List<Object> t = new ArrayList<>(), y = new ArrayList<>(), past = new ArrayList<>();
-            for (Object o : log.getJSONArray("news")) {
-                LocalDate day = java.time.Instant.ofEpochSecond(((JSONObject) o).getLongValue("created")).atZone(ZoneId.systemDefault()).toLocalDate();
+            List<Object> news = new ArrayList<>(log.getJSONArray("news"));
+            news.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("created"), ((JSONObject) a).getLongValue("created")));
+            for (Object o : news) {
+                LocalDate day = Instant.ofEpochSecond(((JSONObject) o).getLongValue("created")).atZone(clock.getZone()).toLocalDate();
                 (day.equals(today) ? t : day.equals(today.minusDays(1)) ? y : past).add(o);
             }
             result.put("today", t);

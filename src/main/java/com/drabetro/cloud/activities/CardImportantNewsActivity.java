@@ -1,28 +1,7 @@
 package com.drabetro.cloud.activities;
 
-import android.os.Bundle;
-
-import com.drabetro.cloud.base.BaseActivity;
-import com.wondertek.cj_yun.R;
-
 /**
- * 要闻(卡片模板 4，首页标题栏左侧打开)，由要闻任务补全
+ * 要闻(卡片模板 4，首页标题栏左侧打开)
  */
-public class CardImportantNewsActivity extends BaseActivity {
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_channel;
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
+public class CardImportantNewsActivity extends ImportantNewsActivity {
 }

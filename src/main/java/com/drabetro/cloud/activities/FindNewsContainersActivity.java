@@ -281,7 +281,7 @@ public class FindNewsContainersActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void updateCloseButton() {
+    public void changeView() {
         LinkFragment linkFragment = getCurrentLinkFragment();
         // The close button is shown only while the web view has pages to go back to.
         if (linkFragment == null || !linkFragment.getWebView().canGoBack()) {
@@ -305,7 +305,7 @@ public class FindNewsContainersActivity extends BaseFragmentActivity implements 
         // its link fragment, using the card type for template 4.
         return menuEntity.getType().equals("link") ? (LinkFragment) fragment :
                 TemplateManager.getTemplates(this) == 4
-                        ? ((CardNewsContainers) fragment).getLinkFragment() : ((NewsContainers) fragment).getLinkFragment();
+                        ? ((CardNewsContainers) fragment).getCurrentLinkFragment() : ((NewsContainers) fragment).getCurrentLinkFragment();
     }
 
     private BaseFragment createContentFragment() {

@@ -68,6 +68,13 @@ public class LinkFragment extends BaseFragment {
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
+    /**
+     * 二级菜单页标题栏右侧按钮：分享当前网页
+     */
+    public void onTitleRightClick() {
+        share();
+    }
+
     @Override
     public void reloadWebView() {
         if (webView != null) {

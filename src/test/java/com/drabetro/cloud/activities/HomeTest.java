@@ -130,7 +130,7 @@ public class HomeTest {
         idleUntil(() -> XmlUtils.getInstance(home).getKeyLongValue("SYSTEM_NOTIFY_LIST_START_TIME", -1) > 0);
         assertEquals(View.GONE, dot.getVisibility());
 
-        // Two pushed news since the saved date: the dot shows, and opening the Me tab clears it.
+        // Pushed news since the saved date: the dot shows, and opening the Me tab clears it.
         XmlUtils.getInstance(home).saveKey("PUSH_LIST_START_TIME", 1714000000L);
         HomeAppFiveActivity again = openFiveHome();
         TabItemGroup tabs = again.findViewById(R.id.hometab_itemgroup);
