@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.cms.CmsServer;
@@ -66,12 +67,24 @@ public class FindNewsContainersTest {
         return page.getSupportFragmentManager().findFragmentById(R.id.find_newscontainers_layout);
     }
 
+    /** Answers the page's permission request, every permission alike. */
+    private static void answer(FindNewsContainersActivity page, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     @Test
     public void linkMenuOpensInLinkFragmentAndNewsMenuInTheTemplatesContainer() {
         List<MenuEntity> menus = startMenus();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
 
+        // The service page waits for location and phone-state permission, then shows its page.
         FindNewsContainersActivity link = open(menus.get(3));
+        assertNull(content(link));
+        answer(link, PackageManager.PERMISSION_GRANTED);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content(link) instanceof LinkFragment);
         assertEquals("http://127.0.0.1:8321/page/service", shadowOf(((LinkFragment) content(link)).getWebView()).getLastLoadedUrl());
         assertEquals("服务", ((TextView) link.findViewById(R.id.title_middle)).getText().toString());
@@ -87,10 +100,7 @@ public class FindNewsContainersTest {
     public void refusedPermissionShowsTheDialogAndConfirmingClosesThePage() {
         FindNewsContainersActivity service = open(startMenus().get(3));
         assertNull(content(service));
-        ShadowActivity.PermissionsRequest request = shadowOf(service).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        service.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        answer(service, PackageManager.PERMISSION_DENIED);
 
         // One dialog per refused permission; the page closes once both are confirmed.
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
