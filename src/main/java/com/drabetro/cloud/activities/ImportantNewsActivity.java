@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.drabetro.cloud.helper.NewsDataManager;
+import com.drabetro.cloud.helper.NewsListHolder;
 import com.drabetro.cloud.adapters.ImportantNewsAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
@@ -133,7 +133,7 @@ public class ImportantNewsActivity extends BaseActivity implements
 		newsEntity.setPosition(0);
 		newsEntity.setLists(newlist);
 		item.setPageSource(getResources().getString(R.string.importantnews));
-		NewsDataManager.getInstance().setNewsItemEntity(newsEntity);
+		NewsListHolder.getInstance().setNewsItemEntity(newsEntity);
 		ActivityUtils.startNewsDetailActivity(this,
 				new Intent(), new Bundle(), item, getNewsOffset(), position);
 		return true;
