@@ -127,7 +127,8 @@ public class HomeTest {
         // Nothing new since "now" (the default start date): no dot.
         HomeAppFiveActivity home = openFiveHome();
         View dot = ((TabItemGroup) home.findViewById(R.id.hometab_itemgroup)).getChildAt(4).findViewById(R.id.tab_item_dot);
-        idleUntil(() -> XmlUtils.getInstance(home).getKeyLongValue("SYSTEM_NOTIFY_LIST_START_TIME", -1) > 0);
+        idleUntil(() -> XmlUtils.getInstance(home).getKeyLongValue("SYSTEM_NOTIFY_LIST_START_TIME", -1) > 0
+                && XmlUtils.getInstance(home).getKeyLongValue("PUSH_LIST_START_TIME", -1) > 0);
         assertEquals(View.GONE, dot.getVisibility());
 
         // Pushed news since the saved date: the dot shows, and opening the Me tab clears it.
