@@ -45,6 +45,7 @@ public class CmsServer {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<String> tjHits = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> published = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     public CmsServer(int port, String dataDir) throws IOException {
@@ -80,6 +81,16 @@ public class CmsServer {
     /** Query strings of the statistics hits received. */
     public List<String> tjHits() {
         return tjHits;
+    }
+
+    /** Publishes one more content (newest by its "published"), as an editor would; lists show it from then on. */
+    public void publish(JSONObject content) {
+        published.add(content);
+    }
+
+    /** Takes back what publish added. */
+    public void unpublishAll() {
+        published.clear();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -130,6 +141,10 @@ public class CmsServer {
             case "start":
                 return ok(module, data("start.json"));
             case "share":
+                if (module.equals("lbs")) {
+                    return ok(module, localList(p));
+                }
+                return ok(module, data(path + ".json"));
             case "player":
                 return ok(module, data(path + ".json"));
             case "menudata":
@@ -140,6 +155,9 @@ public class CmsServer {
             case "audio":
             case "link":
             case "special":
+                if (module.equals("newcom")) {
+                    return ok(module, specialList(p.get("contentid")));
+                }
                 return ok(module, content(path, p.get("contentid")));
             case "pushlog":
                 return ok(module, pushlog(modules, p));
@@ -165,29 +183,116 @@ public class CmsServer {
         int page = Integer.parseInt(p.getOrDefault("page", "1"));
         int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
         List<JSONObject> items = new ArrayList<>();
-        for (Object o : (JSONArray) data("contents.json")) {
-            JSONObject item = (JSONObject) o;
-            if (item.getString("menuid").equals(p.get("menuid"))) {
+        for (JSONObject item : allContents()) {
+            if (p.get("menuid").equals(item.getString("menuid"))) {
                 items.add(item);
             }
         }
-        items.sort((a, b) -> b.getString("published").compareTo(a.getString("published")));
-        int from = Math.min((page - 1) * pagesize, items.size());
-        int to = Math.min(from + pagesize, items.size());
-        JSONObject list = new JSONObject();
-        list.put("lists", items.subList(from, to));
-        list.put("total", items.size());
-        list.put("nextpage", to < items.size());
+        JSONObject list = page(items, page, pagesize);
         if (!"common".equals(module)) {
             return list;
         }
         JSONObject result = new JSONObject();
         result.put("list", list);
+        if (page == 1) {
+            putSlide(result, p.get("menuid"));
+        }
+        return result;
+    }
+
+    private static JSONObject page(List<JSONObject> items, int page, int pagesize) {
+        items.sort((a, b) -> b.getString("published").compareTo(a.getString("published")));
+        int from = Math.min((page - 1) * pagesize, items.size());
+        int to = Math.min(from + pagesize, items.size());
+        JSONObject list = new JSONObject();
+        list.put("lists", new ArrayList<>(items.subList(from, to)));
+        list.put("total", items.size());
+        list.put("nextpage", to < items.size());
+        return list;
+    }
+
+    /** contents.json, the channel lists' contents (channels.json "items") and what was published since. */
+    private List<JSONObject> allContents() throws IOException {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : (JSONArray) data("contents.json")) {
+            all.add((JSONObject) o);
+        }
+        for (Object o : ((JSONObject) data("channels.json")).getJSONArray("items")) {
+            all.add((JSONObject) o);
+        }
+        all.addAll(published);
+        return all;
+    }
+
+    private JSONObject byId(String contentid) throws IOException {
+        for (JSONObject item : allContents()) {
+            if (item.getString("contentid").equals(contentid)) {
+                return item;
+            }
+        }
+        throw new CmsError("内容不存在");
+    }
+
+    /** The menu's slides (channels.json "slides": menu id to content ids), rotating every qtime s. */
+    private void putSlide(JSONObject result, String menuid) throws IOException {
+        JSONArray ids = ((JSONObject) data("channels.json")).getJSONObject("slides").getJSONArray(menuid);
+        if (ids == null) {
+            return;
+        }
+        List<JSONObject> lists = new ArrayList<>();
+        for (Object id : ids) {
+            lists.add(byId((String) id));
+        }
+        JSONObject slide = new JSONObject();
+        slide.put("lists", lists);
+        slide.put("total", lists.size());
+        slide.put("qtime", 5);
+        result.put("slide", slide);
+    }
+
+    /** A page of a local menu's contents, of one area when areaname is sent. */
+    private JSONObject localList(Map<String, String> p) throws IOException {
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject item : allContents()) {
+            if (p.get("menuid").equals(item.getString("menuid"))
+                    && (!p.containsKey("areaname") || p.get("areaname").equals(item.getString("area")))) {
+                items.add(item);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", page(items, page, pagesize));
+        return result;
+    }
+
+    /** A special topic: its slides, then each section as a title row (no contentid) followed by its contents. */
+    private JSONObject specialList(String contentid) throws IOException {
+        JSONObject special = byId(contentid);
+        JSONArray sections = special.getJSONArray("sections");
+        if (sections == null) {
+            throw new CmsError("内容不存在");
+        }
+        List<JSONObject> lists = new ArrayList<>();
+        for (Object o : sections) {
+            JSONObject section = (JSONObject) o;
+            JSONObject title = new JSONObject();
+            title.put("title", section.getString("title"));
+            lists.add(title);
+            for (Object id : section.getJSONArray("contentids")) {
+                lists.add(byId((String) id));
+            }
+        }
+        JSONObject list = new JSONObject();
+        list.put("lists", lists);
+        JSONObject result = new JSONObject();
+        result.put("list", list);
+        putSlide(result, "special" + contentid);
         return result;
     }
 
     private Object content(String type, String contentid) throws IOException {
-        JSONObject item = find(data("contents.json"), "contentid", contentid);
+        JSONObject item = byId(contentid);
         if (!type.equals(item.getString("type"))) {
             throw new CmsError("内容不存在");
         }

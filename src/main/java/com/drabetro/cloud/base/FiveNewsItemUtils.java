@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.ganyun.utils.AppTagHelper;
+import com.drabetro.cloud.ganyun.helper.AppTagHelper;
 import com.drabetro.cloud.ganyun.view.SpecialListNewsItemView;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.views.NewPublicPlatformItemTopView;
@@ -29,7 +29,7 @@ import com.drabetro.cloud.views.FiveNewsItemTopView;
 import com.drabetro.cloud.views.NewsItemReadedMarkView;
 import com.drabetro.cloud.views.PlatformNewsViewHolder;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.nortato.base.image.ImageLoaderUtils;
+import com.nortato.base.image.ImageLoadHelper;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
@@ -516,7 +516,7 @@ public class FiveNewsItemUtils {
             linearLayout = itemView.findViewById(R.id.ll_content);
         }
         private void bindData(int position, NewItem newItem, boolean nightMode) {
-            ImageLoaderUtils.loadImage(context, newItem.getThumb(), ivPic, ImageLoaderUtils.getDisplayOptions(1));
+            ImageLoadHelper.loadImage(context, newItem.getThumb(), ivPic, ImageLoadHelper.createOptions(1));
             title.setText(newItem.getTitle());
             // Position parity mirrors the padding: odd positions get 4dp left and 15dp right, even
             // ones the reverse. At density 3.0 that is 12px and 45px.
@@ -534,7 +534,7 @@ public class FiveNewsItemUtils {
     }
 
     public static void setRecyclerView(RecyclerView recyclerView) {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

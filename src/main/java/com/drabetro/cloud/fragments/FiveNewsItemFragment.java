@@ -51,7 +51,7 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
     @Override
     protected void showSubmenus(final MenuListEntity result) {
         super.showSubmenus(result);
-        menuView.setMenus(result.getSubmenus());
+        menuView.setMenuList(result.getSubmenus());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
             public void run() {
                 if (result == null)
                     return;
-                menuView.setMenus(result.getSubmenus());
+                menuView.setMenuList(result.getSubmenus());
             }
         });
     }
@@ -110,7 +110,7 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerViewVideoOnScrollListener(recyclerView, imageLoader, true, true) {
+        recyclerView.addOnScrollListener(new RecyclerViewVideoOnScrollListener(recyclerView, imageLoader, true, true) {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -122,8 +122,8 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
                 // Exposure is counted only while the fragment is visible to the user and exposure
                 // is enabled for this channel.
                 if (!mUserVisible || !ExposureUtils.isExposureEnabled(menuChild)) return;
-                int first = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).o();
-                int last = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).q();
+                int first = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int last = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 ExposureUtils.exposeRange(getItems(), first, last);
             }
         });

@@ -88,7 +88,7 @@ public class FiveNewsSpecialFragment extends BaseNewsSpecialFragment<RecyclerVie
                 }
             }
         }
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).b(indicate + getHeaderCount(), 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(indicate + getHeaderCount(), 0);
     }
 
     @Override

@@ -105,8 +105,8 @@ public class CardSlideNewsPPTVView extends BaseSlideNewsView {
      * Called from every bindData with more than one item, not only the first.
      */
     protected void registerScrollListener() {
-        viewPager.b(scrollListener);
-        viewPager.a(scrollListener);
+        viewPager.removeOnScrollListener(scrollListener);
+        viewPager.addOnScrollListener(scrollListener);
     }
 
     @Override

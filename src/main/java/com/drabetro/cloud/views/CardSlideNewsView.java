@@ -154,8 +154,8 @@ public class CardSlideNewsView extends BaseSlideNewsView {
     }
 
     protected void registerScrollListener() {
-        viewPager.b(scrollListener);
-        viewPager.a(scrollListener);
+        viewPager.removeOnScrollListener(scrollListener);
+        viewPager.addOnScrollListener(scrollListener);
     }
 
     @Override

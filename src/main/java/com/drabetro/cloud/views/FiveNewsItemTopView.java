@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.ganyun.utils.TextSizeHelper;
+import com.drabetro.cloud.ganyun.helper.TextSizeHelper;
 import com.drabetro.cloud.database.ReadedItemDao;
 import com.wondertek.cj_yun.R;
 

@@ -41,8 +41,12 @@ public class HomeStart {
             System.out.println("launcher opened " + intent.getComponent().getShortClassName());
             Class<? extends android.app.Activity> home = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
             android.app.Activity activity = Robolectric.buildActivity(home, intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
+            // Lists load asynchronously: wait (counted) until a news row is shown.
+            for (int i = 0; i < 1000 && !hasRow(root); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             print(root);
@@ -57,6 +61,20 @@ public class HomeStart {
             feeds.stop();
             cms.stop();
         }
+    }
+
+    private static boolean hasRow(View view) {
+        if (view instanceof com.drabetro.cloud.views.FiveNewsItemTopView) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasRow(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void print(View view) {
