@@ -45,12 +45,18 @@ public class CmsServer {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<String> tjHits = new CopyOnWriteArrayList<>();
+    /** Content ids collected, by member id (or device id when signed out); from collections.json. */
+    private final Map<String, List<String>> collections = new ConcurrentHashMap<>();
+    /** Official-account ids followed, by member id; from subscriptions.json. */
+    private final Map<String, List<String>> subscriptions = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     public CmsServer(int port, String dataDir) throws IOException {
         this.dataDir = new File(dataDir);
         this.uploadDir = Files.createTempDirectory("cms-uploads").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        loadIds("collections.json", collections);
+        loadIds("subscriptions.json", subscriptions);
         server.createContext("/", this::handle);
     }
 
@@ -153,6 +159,11 @@ public class CmsServer {
                 JSONObject up = new JSONObject();
                 up.put("path", store(files.get("file"), p.get("originName")));
                 return ok(module, up);
+            case "ctmedia":
+                if (!module.equals("mysubscribe")) {
+                    throw new CmsError("未知接口：ctmedia " + module);
+                }
+                return ok(module, mySubscribe(p));
             case "shareAccount":
                 return JSON.toJSONBytes(new JSONObject(Map.of("state", true, "data", find(data("accounts.json"), "accountid", p.get("accountid")))));
             default:
@@ -205,6 +216,9 @@ public class CmsServer {
                 newest |= ((JSONObject) o).getLongValue("created") > last;
             }
             result.put("newest", newest);
+            List<Object> list = new ArrayList<>(log.getJSONArray("system"));
+            list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("created"), ((JSONObject) a).getLongValue("created")));
+            result.put("list", list);
         } else if (modules.equals("common:2")) {
             long start = Long.parseLong(p.getOrDefault("start_date", "0"));
             int count = 0;
@@ -290,12 +304,61 @@ public class CmsServer {
                 throw new CmsError("账号或密码错误");
             case "getmember":
                 return withoutPassword(find(data("members.json"), "memberid", p.get("memberid")));
+            case "mycollection":
+                String collector = p.getOrDefault("memberid", p.get("device_id"));
+                List<Object> items = new ArrayList<>();
+                for (String id : collections.getOrDefault(collector == null ? "" : collector, new ArrayList<>())) {
+                    // "type" names the stand-in's detail path (article, video...), not the app's numeric item type.
+                    JSONObject item = new JSONObject(find(data("contents.json"), "contentid", id));
+                    item.remove("type");
+                    items.add(item);
+                }
+                return page(items, p, "lists");
             case "editthumb":
                 find(data("members.json"), "memberid", p.get("memberid"));
                 result.put("thumb", store(files.get("thumb"), "thumb.jpg"));
                 return result;
             default:
                 throw new CmsError("未知接口：member " + module);
+        }
+    }
+
+    /** The accounts a member follows, in the fields of the app's account entity. */
+    private JSONObject mySubscribe(Map<String, String> p) throws IOException {
+        String memberid = p.get("memberid");
+        if (memberid == null || memberid.isEmpty()) {
+            throw new CmsError("请先登录");
+        }
+        List<Object> items = new ArrayList<>();
+        for (String id : subscriptions.getOrDefault(memberid, new ArrayList<>())) {
+            JSONObject account = find(data("accounts.json"), "accountid", id);
+            JSONObject item = new JSONObject();
+            item.put("accountId", id);
+            item.put("accountName", account.getString("name"));
+            item.put("avatar", account.getString("thumb"));
+            item.put("desc", account.getString("description"));
+            item.put("issubscribed", 1);
+            items.add(item);
+        }
+        return page(items, p, "data");
+    }
+
+    private static JSONObject page(List<Object> items, Map<String, String> p, String key) {
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
+        int from = Math.min((page - 1) * pagesize, items.size());
+        int to = Math.min(from + pagesize, items.size());
+        JSONObject list = new JSONObject();
+        list.put(key, new ArrayList<>(items.subList(from, to)));
+        list.put("total", items.size());
+        list.put("nextpage", to < items.size());
+        return list;
+    }
+
+    private void loadIds(String name, Map<String, List<String>> into) throws IOException {
+        JSONObject all = (JSONObject) data(name);
+        for (String key : all.keySet()) {
+            into.put(key, new CopyOnWriteArrayList<>(all.getJSONArray(key).toJavaList(String.class)));
         }
     }
 

@@ -40,6 +40,9 @@ public class UCropActivity extends Activity {
         if (input.equals(output)) {
             return true;
         }
+        if ("file".equals(output.getScheme())) {
+            new java.io.File(output.getPath()).getParentFile().mkdirs();
+        }
         try (InputStream in = "file".equals(input.getScheme()) ? new FileInputStream(input.getPath())
                 : getContentResolver().openInputStream(input);
              OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())

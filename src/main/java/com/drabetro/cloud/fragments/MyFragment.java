@@ -6,11 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.LoginAccountEntity;
+import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
 import com.wondertek.cj_yun.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -44,6 +48,8 @@ public class MyFragment extends BaseFragment {
         titleText = (TextView) findView(R.id.my_title);
         subtitleText = (TextView) findView(R.id.my_subtitle);
         findView(R.id.my_collect_layout).setOnClickListener(this);
+        findView(R.id.my_follow_layout).setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
     }
 
     @Override
@@ -67,8 +73,23 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.my_collect_layout) {
-            openCollects();
+        boolean isLogin = AccountUtils.isLogin(currentActivity);
+        switch (v.getId()) {
+            case R.id.my_avatar:
+                if (!isLogin) {
+                    ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+                }
+                break;
+            case R.id.my_collect_layout:
+                if (isLoginRequired() && !isLogin) {
+                    ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+                } else {
+                    openCollects();
+                }
+                break;
+            case R.id.my_follow_layout:
+                openActivity(MySubscriptionActivity.class);
+                break;
         }
     }
 
@@ -106,10 +127,8 @@ public class MyFragment extends BaseFragment {
         return ImageOptionsUtils.getOptions(R.drawable.person);
     }
 
-    /**
-     * 我的收藏(由"我的"任务补全)
-     */
     protected void openCollects() {
+        openActivity(FiveCollectsNewsActivity.class);
     }
 
     protected void openActivity(Class<?> cls) {

@@ -1,0 +1,168 @@
+package com.drabetro.cloud.activities;
+
+import static com.drabetro.cloud.activities.HomeTest.idleUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytero.librarys.utils.XmlUtils;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.fragments.FiveMyFragment;
+import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.message.MessageActivity;
+import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
+import com.drabetro.cloud.views.TabItemGroup;
+import com.wondertek.cj_yun.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import stubs.cms.CmsServer;
+
+/** A14: the Me tab of the template-5 home and the screens it opens, against the stand-in CMS. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private static CmsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signOut() {
+        // The settings store outlives a test: start each signed out.
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static FiveMyFragment openMeTab(HomeAppFiveActivity home) {
+        ((TabItemGroup) home.findViewById(R.id.hometab_itemgroup)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FiveMyFragment) home.getSupportFragmentManager().findFragmentByTag("-2");
+    }
+
+    /** Signs in with the stand-in's account on the login screen the intent opens. */
+    private static void logIn(Intent intent, LoginType type) {
+        assertEquals(LoginCloudActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getSerializableExtra("LoginType"));
+        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_submit).performClick();
+        idleUntil(login::isFinishing);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void albumPictureIsCroppedUploadedAndShownAsTheAvatar() throws Exception {
+        HomeAppFiveActivity home = HomeTest.openFiveHome();
+        View me = openMeTab(home).getView();
+        TextView nickname = me.findViewById(R.id.my_nickname);
+        ImageView avatar = me.findViewById(R.id.my_avatar);
+        assertEquals(home.getString(R.string.click_to_login), nickname.getText().toString());
+
+        // Signed out, the avatar opens login; the signed-in account shows at once.
+        avatar.performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
+        assertEquals("801", nickname.getText().toString());
+
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_two).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picked = new File(home.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        String prefix = "http://127.0.0.1:" + CmsServer.PORT + "/uploads/";
+        idleUntil(() -> AccountUtils.getAccountEntity(home).getThumb().startsWith(prefix));
+        String url = AccountUtils.getAccountEntity(home).getThumb();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        // The avatar shows the 8x8 picture loaded from that URL, not the 48x48 placeholder.
+        idleUntil(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
+    }
+
+    @Test
+    public void messagesCollectionsAndSubscriptionsAfterLogin() {
+        // A system notice newer than the last look: the messages row shows its dot.
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("SYSTEM_NOTIFY_LIST_START_TIME", 1714000000L);
+        ActivityController<HomeAppFiveActivity> controller = Robolectric.buildActivity(HomeAppFiveActivity.class, HomeTest.launch()).setup();
+        HomeAppFiveActivity home = controller.get();
+        idleUntil(() -> !XmlUtils.getInstance(home).getKeyBooleanValue("SYSTEM_NOTIFY_LIST_READED", true));
+        View me = openMeTab(home).getView();
+        View dot = me.findViewById(R.id.my_important_news_indicator);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        // Signed out, messages ask for login first and open once it succeeds.
+        me.findViewById(R.id.my_important_news).performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.MY_MESSAGE);
+        MessageActivity messages = open(MessageActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView messageList = messages.findViewById(R.id.my_list);
+        idleUntil(() -> messageList.getAdapter().getCount() == 1);
+        assertEquals("系统维护通知", ((java.util.Map<?, ?>) messageList.getAdapter().getItem(0)).get("title"));
+        controller.pause().resume();
+        assertEquals(View.GONE, dot.getVisibility());
+
+        me.findViewById(R.id.my_collect_layout).performClick();
+        FiveCollectsNewsActivity collects = open(FiveCollectsNewsActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView collectList = collects.findViewById(R.id.my_list);
+        idleUntil(() -> collectList.getAdapter().getCount() == 2);
+        assertEquals("地铁新线开通运营", collectList.getAdapter().getItem(0));
+        assertEquals("樱花盛开", collectList.getAdapter().getItem(1));
+        collectList.performItemClick(null, 1, 1);
+        assertEquals("com.drabetro.cloud.activities.DetailPicItemFiveActivity", shadowOf(collects).getNextStartedActivity().getComponent().getClassName());
+
+        me.findViewById(R.id.my_concern_layout).performClick();
+        MySubscriptionActivity subscriptions = open(MySubscriptionActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView accountList = subscriptions.findViewById(R.id.my_list);
+        idleUntil(() -> accountList.getAdapter().getCount() == 1);
+        assertEquals("云上发布", accountList.getAdapter().getItem(0));
+        accountList.performItemClick(null, 0, 0);
+        Intent account = shadowOf(subscriptions).getNextStartedActivity();
+        assertEquals("com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity", account.getComponent().getClassName());
+        assertEquals("301", account.getStringExtra("accountid"));
+    }
+}
