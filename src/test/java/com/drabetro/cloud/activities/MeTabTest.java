@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 import stubs.cms.CmsServer;
 
-/** A14: the Me tab of the template-5 home and the screens it opens, against the stand-in CMS. */
+/** A14: the Me tab of both home templates and the screens it opens, against the stand-in CMS. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private static CmsServer server;
@@ -164,5 +164,25 @@ public class MeTabTest {
         Intent account = shadowOf(subscriptions).getNextStartedActivity();
         assertEquals("com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity", account.getComponent().getClassName());
         assertEquals("301", account.getStringExtra("accountid"));
+
+        me.findViewById(R.id.settled_in_layout).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("url").matches(".*/media/index\\?siteid=10037&device_id=.*&memberid=801"));
+    }
+
+    @Test
+    public void cardMeTabAsksLoginBeforeCollections() {
+        RuntimeEnvironment.setQualifiers("mcc999");
+        HomeAppCardActivity home = Robolectric.buildActivity(HomeAppCardActivity.class, HomeTest.launch()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabItemGroup) home.findViewById(R.id.hometab_itemgroup)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = home.getSupportFragmentManager().findFragmentByTag("-2").getView();
+        me.findViewById(R.id.my_collect_layout).performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
+        assertEquals("801", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
+        me.findViewById(R.id.my_collect_layout).performClick();
+        assertEquals(FiveCollectsNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
