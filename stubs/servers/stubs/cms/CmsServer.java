@@ -60,6 +60,11 @@ public class CmsServer {
         this.dataDir = new File(dataDir);
         this.uploadDir = Files.createTempDirectory("cms-uploads").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        loadIds("collections.json", collections);
+        Map<String, List<String>> subscriptions = new java.util.HashMap<>();
+        loadIds("subscriptions.json", subscriptions);
+        subscriptions.forEach((member, accounts) -> accounts.forEach(
+                account -> followers.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet()).add(member)));
         server.createContext("/", this::handle);
     }
 
@@ -589,6 +594,9 @@ public class CmsServer {
                 newest |= ((JSONObject) o).getLongValue("created") > last;
             }
             result.put("newest", newest);
+            List<Object> list = new ArrayList<>(log.getJSONArray("system"));
+            list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("created"), ((JSONObject) a).getLongValue("created")));
+            result.put("list", list);
         } else if (modules.equals("common:2")) {
             long start = Long.parseLong(p.getOrDefault("start_date", "0"));
             int count = 0;
@@ -696,12 +704,41 @@ public class CmsServer {
             case "collected":
                 result.put("collected", collections.getOrDefault(owner(p), List.of()).contains(p.get("contentid")));
                 return result;
+            case "mycollection":
+                List<Object> items = new ArrayList<>();
+                for (String id : collections.getOrDefault(owner(p), new ArrayList<>())) {
+                    // "type" names the stand-in's detail path (article, video...), not the app's numeric item type.
+                    JSONObject item = new JSONObject(byId(id));
+                    item.remove("type");
+                    items.add(item);
+                }
+                return page(items, p, "lists");
             case "editthumb":
                 find(data("members.json"), "memberid", p.get("memberid"));
                 result.put("thumb", store(files.get("thumb"), "thumb.jpg"));
                 return result;
             default:
                 throw new CmsError("未知接口：member " + module);
+        }
+    }
+
+    /** The accounts a member follows, in the fields of the app's account entity. */
+    private static JSONObject page(List<Object> items, Map<String, String> p, String key) {
+        int page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
+        int from = Math.min((page - 1) * pagesize, items.size());
+        int to = Math.min(from + pagesize, items.size());
+        JSONObject list = new JSONObject();
+        list.put(key, new ArrayList<>(items.subList(from, to)));
+        list.put("total", items.size());
+        list.put("nextpage", to < items.size());
+        return list;
+    }
+
+    private void loadIds(String name, Map<String, List<String>> into) throws IOException {
+        JSONObject all = (JSONObject) data(name);
+        for (String key : all.keySet()) {
+            into.put(key, new CopyOnWriteArrayList<>(all.getJSONArray(key).toJavaList(String.class)));
         }
     }
 
