@@ -127,6 +127,8 @@ public class CmsServer {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            } else if (type != null && type.startsWith("application/json")) {
+                JSON.parseObject(new String(body, StandardCharsets.UTF_8)).forEach((k, v) -> params.put(k, String.valueOf(v)));
             }
             if (path.startsWith("uploads/")) {
                 File file = new File(uploadDir, path.substring(8));
@@ -171,7 +173,24 @@ public class CmsServer {
             case "player":
                 return ok(module, data(path + ".json"));
             case "menudata":
+                if (modules.equals("common:2")) {
+                    return ok(module, readmeList(p));
+                }
+                if (modules.equals("common:3")) {
+                    return ok(module, movieList(p));
+                }
                 return ok(module, menuList(module, p));
+            case "streamradio":
+                return ok(module, streamradio(module, p));
+            case "pptv":
+                if (!"filter".equals(module)) {
+                    throw new CmsError("未知接口：pptv " + module);
+                }
+                return ok(module, kinds().getJSONArray("filters"));
+            case "search":
+                return ok(module, search(p));
+            case "api/v2/data/list":
+                return JSON.toJSONBytes(baiduList(p));
             case "article":
             case "video":
             case "gallery":
@@ -222,7 +241,8 @@ public class CmsServer {
         int pagesize = Integer.parseInt(p.getOrDefault("pagesize", "20"));
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject item : allContents()) {
-            if (p.get("menuid").equals(item.getString("menuid"))) {
+            if (p.get("menuid").equals(item.getString("menuid"))
+                    && (!p.containsKey("content_id") || p.get("content_id").equals(item.getString("listid")))) {
                 items.add(item);
             }
         }
@@ -258,6 +278,9 @@ public class CmsServer {
         for (Object o : ((JSONObject) data("channels.json")).getJSONArray("items")) {
             all.add((JSONObject) o);
         }
+        for (Object o : kinds().getJSONArray("items")) {
+            all.add((JSONObject) o);
+        }
         all.addAll(published);
         return all;
     }
@@ -286,6 +309,82 @@ public class CmsServer {
         slide.put("total", lists.size());
         slide.put("qtime", 5);
         result.put("slide", slide);
+    }
+
+    private JSONObject kinds() throws IOException {
+        return (JSONObject) data("kinds.json");
+    }
+
+    /** A readme (text) menu's first page: {lists, nextpage, slides}; later pages come from contentlist. */
+    private JSONObject readmeList(Map<String, String> p) throws IOException {
+        JSONObject result = menuList("contentlist", p);
+        JSONObject slide = new JSONObject();
+        putSlide(slide, p.get("menuid"));
+        result.put("slides", slide.get("slide"));
+        return result;
+    }
+
+    /** A TV/movie menu (kinds.json "modules"): each module with its first 10 contents, and the menu's slides. */
+    private JSONObject movieList(Map<String, String> p) throws IOException {
+        JSONArray modules = kinds().getJSONObject("modules").getJSONArray(p.get("menuid"));
+        if (modules == null) {
+            throw new CmsError("栏目不存在");
+        }
+        List<Object> lists = new ArrayList<>();
+        for (Object o : modules) {
+            JSONObject module = (JSONObject) o;
+            Map<String, String> q = new HashMap<>(Map.of("menuid", p.get("menuid"), "content_id", module.getString("listid"), "pagesize", "10"));
+            module.put("lists", menuList("contentlist", q).get("lists"));
+            lists.add(module);
+        }
+        JSONObject result = new JSONObject();
+        result.put("lists", lists);
+        putSlide(result, p.get("menuid"));
+        return result;
+    }
+
+    /** Radio/TV streams of a menu (kinds.json "streams"), and a stream's play address by id. */
+    private JSONObject streamradio(String module, Map<String, String> p) throws IOException {
+        JSONObject streams = kinds().getJSONObject("streams");
+        if (module.equals("datalist")) {
+            JSONArray lists = streams.getJSONArray(p.getOrDefault("share_menu_id", ""));
+            return new JSONObject(Map.of("list", new JSONObject(Map.of("lists", lists == null ? List.of() : lists))));
+        }
+        if (module.equals("control")) {
+            for (String menu : streams.keySet()) {
+                for (Object o : streams.getJSONArray(menu)) {
+                    JSONObject stream = (JSONObject) o;
+                    if (stream.getString("contentid").equals(p.get("id"))) {
+                        return new JSONObject(Map.of("control_url", stream.getString("control_url"), "version", "1"));
+                    }
+                }
+            }
+            throw new CmsError("频道不存在");
+        }
+        throw new CmsError("未知接口：streamradio " + module);
+    }
+
+    /** Contents of a pptv type matching every filter sent (region, showTime, vtype) and the keyword. */
+    private JSONObject search(Map<String, String> p) throws IOException {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject item : allContents()) {
+            boolean match = item.getString("pptvtype") != null && item.getString("pptvtype").equals(p.getOrDefault("pptvtype", item.getString("pptvtype")))
+                    && item.getString("title").contains(p.getOrDefault("keyword", ""));
+            for (String key : new String[]{"region", "showTime", "vtype"}) {
+                match &= !p.containsKey(key) || p.get(key).equals(item.getString(key));
+            }
+            if (match) {
+                items.add(item);
+            }
+        }
+        return page(items, Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("pagesize", "20")));
+    }
+
+    /** The stand-in of the Baidu content list (JSON POST): a page of the menu's contents in the CMS list form. */
+    private JSONObject baiduList(Map<String, String> p) throws IOException {
+        Map<String, String> q = new HashMap<>(Map.of("menuid", p.getOrDefault("menuid", ""),
+                "page", p.getOrDefault("pageIndex", "1"), "pagesize", p.getOrDefault("pageSize", "20")));
+        return new JSONObject(Map.of("list", menuList("contentlist", q)));
     }
 
     /** A page of a local menu's contents, of one area when areaname is sent. */

@@ -4382,12 +4382,12 @@ public class CTMediaCloudRequest {
     public  <T> OpenCmsClient postJsonData(Object obj,final Class<T> classEntity,Subscriber<T> subscriber) {
         String jsonStr=null;
         try {
-            jsonStr = FastJsonTools.createJsonString(obj);
+            jsonStr = obj instanceof String ? (String) obj : FastJsonTools.createJsonString(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
         RequestBody pic = RequestBody.create(MediaType.parse("application/json"),jsonStr);
-        Subscription subscription = mApiService.postJson(" https://cpu-openapi.baidu.com/api/v2/data/list",pic)
+        Subscription subscription = mApiService.postJson(ctMediaCloudConfig.baseUrl + "api/v2/data/list",pic)
                 .compose(schedulersTransformer())
                 .compose(this.<T>parseEntityFunc( "",classEntity))
                 .subscribe(subscriber);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cytero.librarys.views.refresh.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drabetro.cloud.entities.FilterResultEntity;
 import com.drabetro.cloud.entities.NewFilterEntity;
 import com.drabetro.cloud.listener.FilterItemClickListener;
@@ -80,7 +80,7 @@ public class NewFilterAdapter extends BaseQuickAdapter<NewFilterEntity, BaseView
                     return style;
                 }
             };
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         // A new adapter is created on each bind, but it shares resultList. appendMovies and
         // clearMovies therefore take effect through notifyDataSetChanged on the current one.

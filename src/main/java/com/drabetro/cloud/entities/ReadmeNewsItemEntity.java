@@ -1,10 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import java.io.Serializable;
-
 /**
- * 读报列表的一条
+ * 读报列表的一条：一条新闻
  */
-public class ReadmeNewsItemEntity implements Serializable {
+public class ReadmeNewsItemEntity extends NewItem {
     private static final long serialVersionUID = 1L;
 }

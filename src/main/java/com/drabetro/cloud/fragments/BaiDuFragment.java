@@ -1,33 +1,21 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.drabetro.cloud.base.BaseFragment;
-import com.wondertek.cj_yun.R;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.entities.MenuListEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
 /**
- * NewsPageAdapter 为此类栏目创建的页面(栏目内容由频道任务补全)
+ * 百度内容栏目(arg entity)：按菜单的频道(channelId)分页取内容(json POST)，外链条目点开为链接页
  */
-public class BaiDuFragment extends BaseFragment {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_channel;
-    }
+public class BaiDuFragment extends BaseNewsRowsFragment {
 
     @Override
-    protected void initView(View view) {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    protected void requestPage(int page) {
+        JSONObject body = new JSONObject();
+        body.put("menuid", menuId);
+        body.put("channelId", menuChild.getChannelId());
+        body.put("pageIndex", page);
+        body.put("pageSize", PAGE_SIZE);
+        CTMediaCloudRequest.getInstance().requestBaiDuNewsList(body.toJSONString(), MenuListEntity.class, createSubscriber(page));
     }
 }

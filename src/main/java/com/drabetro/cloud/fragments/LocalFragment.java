@@ -1,33 +1,7 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.drabetro.cloud.base.BaseFragment;
-import com.wondertek.cj_yun.R;
-
 /**
- * NewsPageAdapter 为此类栏目创建的页面(栏目内容由频道任务补全)
+ * 本地栏目(arg entity)：模板 4 等非模板 5 的频道页也用模板 5 的本地列表(幻灯片、新闻列表行)
  */
-public class LocalFragment extends BaseFragment {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_channel;
-    }
-
-    @Override
-    protected void initView(View view) {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
+public class LocalFragment extends FiveLocalFragment {
 }

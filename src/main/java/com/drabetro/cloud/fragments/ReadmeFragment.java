@@ -1,33 +1,32 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
-import android.view.View;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.ReadmeEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
-import com.drabetro.cloud.base.BaseFragment;
-import com.wondertek.cj_yun.R;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * NewsPageAdapter 为此类栏目创建的页面(栏目内容由频道任务补全)
+ * 读报(文字)栏目(args menu_id, share_menu_site_id)：第一页带幻灯片(menudata common:2)，之后的页取栏目内容列表(contentlist)
  */
-public class ReadmeFragment extends BaseFragment {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_channel;
-    }
+public class ReadmeFragment extends BaseNewsRowsFragment {
 
     @Override
-    protected void initView(View view) {
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    protected void requestPage(final int page) {
+        Rows<ReadmeEntity> rows = new Rows<ReadmeEntity>() {
+            @Override
+            public List<NewItem> of(ReadmeEntity result) {
+                if (page == 1) {
+                    slideNewsView.bindData(result.getSlides());
+                }
+                return result.getLists() == null ? new ArrayList<NewItem>() : new ArrayList<NewItem>(result.getLists());
+            }
+        };
+        if (page == 1) {
+            CTMediaCloudRequest.getInstance().requestReadmeList(menuId, shareMenuSiteId, ReadmeEntity.class, rowsSubscriber(page, rows));
+        } else {
+            CTMediaCloudRequest.getInstance().requestReadmeContentList(String.valueOf(menuId), shareMenuSiteId, null, page, ReadmeEntity.class, rowsSubscriber(page, rows));
+        }
     }
 }
