@@ -171,7 +171,19 @@ public class CmsServer {
             case "player":
                 return ok(module, data(path + ".json"));
             case "menudata":
+                // an individuation or personal menu answers its modules, any other menu its list
+                if ((modules.equals("common:99") || modules.equals("common:3"))
+                        && kindsData().getJSONObject(modules.equals("common:99") ? "individuation" : "personal").containsKey(p.get("menuid"))) {
+                    return ok(module, personal(modules, p));
+                }
                 return ok(module, menuList(module, p));
+            case "report":
+            case "political":
+            case "app/politics":
+            case "app/twowei":
+                return ok(module, kinds(path, module, p));
+            case "service":
+                return ok(module, kindsData().get("services"));
             case "article":
             case "video":
             case "gallery":
@@ -214,6 +226,99 @@ public class CmsServer {
             default:
                 throw new CmsError("未知接口：" + path);
         }
+    }
+
+    private JSONObject kindsData() throws IOException {
+        return (JSONObject) data("kinds.json");
+    }
+
+    /** The items of data/kinds.json array name whose key equals value (all when value is null). */
+    private List<Object> where(String name, String key, String value) throws IOException {
+        List<Object> items = new ArrayList<>();
+        Object array = name.contains(".") ? kindsData().getJSONObject(name.substring(0, name.indexOf('.'))).get(name.substring(name.indexOf('.') + 1))
+                : kindsData().get(name);
+        for (Object o : (JSONArray) array) {
+            if (value == null || value.equals(((JSONObject) o).getString(key))) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
+    private static String required(Map<String, String> p, String key, String message) {
+        if (p.get(key) == null || p.get(key).isEmpty()) {
+            throw new CmsError(message);
+        }
+        return p.get(key);
+    }
+
+    /** Reports (report), politicians (political), public questions (app/politics), WeChat/Weibo accounts and articles (app/twowei). */
+    private Object kinds(String path, String module, Map<String, String> p) throws IOException {
+        switch (path + " " + module) {
+            case "report brand":
+                return new JSONObject(Map.of("list", kindsData().getJSONArray("brands")));
+            case "report datalist":
+                return paged(where("reports", "brand_id", p.get("brand_id")), p);
+            case "report mylist":
+                return paged(where("reports", "memberid", required(p, "memberid", "请先登录")), p);
+            case "political home":
+                return paged(where("politicians", "areaid", "0".equals(p.get("areaid")) ? null : p.get("areaid")), p);
+            case "app/politics index":
+                return paged(where("politics", "area_id", p.get("area_id")), p);
+            case "app/politics mylist":
+                return paged(where("politics", "memberid", required(p, "memberid", "请先登录")), p);
+            case "app/twowei wx":
+            case "app/twowei wb":
+                switch (p.getOrDefault("flag", "")) {
+                    case "WxList":
+                        return paged(where("twowei.wx", null, null), p);
+                    case "WbList":
+                        return paged(where("twowei.wb", null, null), p);
+                    case "OfficialContent":
+                        return paged(where("twowei.contents", "wechatid", required(p, "wechatid", "公众号不存在")), p);
+                    case "WbContent":
+                        return paged(where("twowei.contents", "weiboid", required(p, "weiboid", "微博不存在")), p);
+                }
+            default:
+                throw new CmsError("未知接口：" + path + " " + module);
+        }
+    }
+
+    /**
+     * A personalised menu: common:99 the modules of a data/kinds.json "individuation" menu (news and accounts by id,
+     * the accounts as the member sees them), common:3 the sections of a "personal" menu (slides and news by id).
+     */
+    private Object personal(String modules, Map<String, String> p) throws IOException {
+        boolean individuation = modules.equals("common:99");
+        Object menu = kindsData().getJSONObject(individuation ? "individuation" : "personal").get(p.get("menuid"));
+        List<Object> sections = new ArrayList<>(menu instanceof JSONArray ? (JSONArray) menu : ((JSONObject) menu).getJSONArray("lists"));
+        for (Object o : sections) {
+            JSONObject section = (JSONObject) o;
+            if (section.containsKey("contentids")) {
+                section.put("lists", contents(section.getJSONArray("contentids")));
+            }
+            if (section.containsKey("accountids")) {
+                List<Object> accounts = new ArrayList<>();
+                for (Object id : section.getJSONArray("accountids")) {
+                    accounts.add(accountFor(find(data("accounts.json"), "accountId", (String) id), p.get("memberid")));
+                }
+                section.put("ctmedia", accounts);
+            }
+        }
+        if (individuation) {
+            return new JSONObject(Map.of("list", sections));
+        }
+        JSONObject result = (JSONObject) menu;
+        result.put("slides", new JSONObject(Map.of("lists", contents(result.getJSONArray("slides")))));
+        return result;
+    }
+
+    private List<Object> contents(JSONArray ids) throws IOException {
+        List<Object> lists = new ArrayList<>();
+        for (Object id : ids) {
+            lists.add(brief(byId((String) id)));
+        }
+        return lists;
     }
 
     /** A page of one menu's contents, newest first. */

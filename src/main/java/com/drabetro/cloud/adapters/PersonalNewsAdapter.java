@@ -98,8 +98,8 @@ public class PersonalNewsAdapter extends HeaderFooterAdapter<PersonalNewItem> {
                 ServiceViewHolder serviceViewHolder = new ServiceViewHolder(serviceLayout);
                 return serviceViewHolder;
             case 303:
-                ListMenuView listMenuView = new ListMenuView(context);
-                MenuViewHolder cardSlideViewHolder = new MenuViewHolder(listMenuView);
+                LinearLayout menuLayout = new LinearLayout(context);
+                MenuViewHolder cardSlideViewHolder = new MenuViewHolder(menuLayout);
                 return cardSlideViewHolder;
             default:
                 return FiveNewsItemUtils.getViewHolder(parent, viewType);

@@ -1,10 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import java.io.Serializable;
-
 /**
  * 推荐服务
  */
-public class ServiceTjEntity implements Serializable {
+public class ServiceTjEntity extends PersonalServiceItemEntity {
     private static final long serialVersionUID = 1L;
 }

@@ -2,32 +2,109 @@ package com.drabetro.cloud.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.PersonalServiceItemEntity;
+import com.drabetro.cloud.entities.ServiceNameEntity;
+import com.drabetro.cloud.entities.ServiceRecommendEntity;
+import com.drabetro.cloud.helper.ServiceLauncher;
+import com.drabetro.cloud.views.ServiceListView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * NewsPageAdapter 为此类栏目创建的页面(栏目内容由频道任务补全)
+ * 服务栏目(appid 212)：推荐服务和各分类的服务宫格，点击打开服务
  */
-public class ServiceFragment extends BaseFragment {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_channel;
-    }
+public class ServiceFragment extends BaseFragment implements ServiceListView.ServiceItemClickListener {
+    private MenuChildEntity entity;
+    private LinearLayout serviceLayout;
+    private TextView emptyView;
+    private OpenCmsClient request;
 
     @Override
-    protected void initView(View view) {
+    protected int getLayoutId() {
+        return R.layout.fragment_service;
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        entity = (MenuChildEntity) getArguments().getSerializable("entity");
+    }
+
+    @Override
+    protected void initView(View view) {
+        serviceLayout = findView(R.id.service_layout);
+        emptyView = findView(R.id.service_empty);
     }
 
     @Override
     protected void afterViewInit() {
+        reloadData();
+    }
+
+    @Override
+    public void reloadData() {
+        if (serviceLayout == null) {
+            return;
+        }
+        request = CTMediaCloudRequest.getInstance().requestServiceData(entity.getShare_menu_id(), entity.getShare_menu_site_id(),
+                ServiceRecommendEntity.class, new CmsSubscriber<ServiceRecommendEntity>(currentActivity) {
+                    @Override
+                    public void onSuccess(ServiceRecommendEntity data) {
+                        serviceLayout.removeAllViews();
+                        if (data.getRecommends() != null && !data.getRecommends().isEmpty()) {
+                            addGroup(getString(R.string.service_recommend), new ArrayList<PersonalServiceItemEntity>(data.getRecommends()));
+                        }
+                        for (int i = 0; data.getService_type() != null && i < data.getService_type().size(); i++) {
+                            ServiceNameEntity type = data.getService_type().get(i);
+                            addGroup(type.getName(), type.getServices());
+                        }
+                        emptyView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        emptyView.setText(msg);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+
+    private void addGroup(String name, List<PersonalServiceItemEntity> services) {
+        int padding = getResources().getDimensionPixelSize(R.dimen.DIMEN_10DP);
+        TextView nameView = new TextView(currentActivity);
+        nameView.setText(name);
+        nameView.setPadding(padding, padding, padding, 0);
+        nameView.setTextColor(getResources().getColor(R.color.color_999999));
+        serviceLayout.addView(nameView);
+        ServiceListView listView = new ServiceListView(currentActivity);
+        listView.setOnItemClickListener(this);
+        listView.setList(services);
+        serviceLayout.addView(listView);
+    }
+
+    @Override
+    public void onItemClick(PersonalServiceItemEntity service) {
+        ServiceLauncher.launch(currentActivity, service.getName(), service.getFrom(), service.getLocal(), "Service");
     }
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancelRequests();
+        }
     }
 }
