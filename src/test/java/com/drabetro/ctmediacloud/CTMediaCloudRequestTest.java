@@ -1,10 +1,9 @@
 package com.drabetro.ctmediacloud;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -31,9 +30,9 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** L1: CTMediaCloudRequest against the stand-in CMS server, set up from the app's config resources. */
@@ -44,8 +43,7 @@ public class CTMediaCloudRequestTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
@@ -63,19 +61,6 @@ public class CTMediaCloudRequestTest {
         CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(context, baseUrl,
                 context.getString(R.string.cms_cdn_url), context.getString(R.string.cms_tj_url),
                 context.getString(R.string.cms_site_id), secret));
-    }
-
-    static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     class Result<T> extends CmsSubscriber<T> {

@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,8 +19,6 @@ import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.service.VoiceReadService;
 import com.drabetro.cloud.views.FiveNewsDetailVideoView;
-import com.drabetro.ctmediacloud.CTMediaCloudConfig;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
 import org.junit.After;
@@ -40,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** A8-A10, A17: the detail screens opened by the intent ActivityUtils builds, over the stand-in CMS. */
@@ -54,8 +53,7 @@ public class DetailScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
@@ -66,8 +64,7 @@ public class DetailScreensTest {
     @Before
     public void init() {
         app = RuntimeEnvironment.getApplication();
-        CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(app, app.getString(R.string.cms_base_url), app.getString(R.string.cms_cdn_url),
-                app.getString(R.string.cms_tj_url), app.getString(R.string.cms_site_id), app.getString(R.string.cms_secret_sign)));
+        StandIns.initCms(app);
     }
 
     @After
@@ -75,19 +72,6 @@ public class DetailScreensTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     /** Opens the screen ActivityUtils starts for the item and waits until its content is shown. */

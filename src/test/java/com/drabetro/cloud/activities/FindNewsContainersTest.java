@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,7 @@ public class FindNewsContainersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass

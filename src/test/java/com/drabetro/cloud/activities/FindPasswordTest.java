@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +15,6 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.ResendCodeDialog;
-import com.drabetro.ctmediacloud.CTMediaCloudConfig;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
 import org.junit.AfterClass;
@@ -31,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** A13: forgot password by SMS, against the stand-in CMS server. */
@@ -44,8 +43,7 @@ public class FindPasswordTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
@@ -56,25 +54,11 @@ public class FindPasswordTest {
     @Before
     public void init() {
         Context c = RuntimeEnvironment.getApplication();
-        CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(c, c.getString(R.string.cms_base_url), c.getString(R.string.cms_cdn_url),
-                c.getString(R.string.cms_tj_url), c.getString(R.string.cms_site_id), c.getString(R.string.cms_secret_sign)));
+        StandIns.initCms(c);
     }
 
     public void onEvent(LoginAccountEntity entity) {
         loginEvent = entity;
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static FindByPhonenumActivity open(String account) {

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.StandIns;
 import stubs.feeds.FeedsServer;
 import stubs.cms.CmsServer;
 
@@ -34,10 +35,8 @@ public class HomeStart {
 
     @Test
     public void start() throws Exception {
-        CmsServer cms = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        cms.start();
-        FeedsServer feeds = new FeedsServer(FeedsServer.PORT);
-        feeds.start();
+        CmsServer cms = StandIns.cms();
+        FeedsServer feeds = StandIns.feeds();
         try {
             Intent intent = HomeTest.launch();
             System.out.println("launcher opened " + intent.getComponent().getShortClassName());

@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +39,12 @@ public class HomeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void idleUntil(BooleanSupplier done) {
-        // Counted, not timed: the sandbox's clock is the looper's, not the wall's.
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     /** Runs the launcher until it starts the home screen, and returns that intent. */
@@ -165,8 +152,7 @@ public class HomeTest {
             assertFalse(splash.isFinishing());
         } finally {
             try {
-                server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-                server.start();
+                server = StandIns.cms();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

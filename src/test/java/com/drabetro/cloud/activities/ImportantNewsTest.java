@@ -29,6 +29,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,9 @@ public class ImportantNewsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
+        server = StandIns.cms();
         // The stand-in's "today" is 2024-05-07, the day of its newest pushed news.
         server.setClock(Clock.fixed(Instant.parse("2024-05-07T04:00:00Z"), ZoneId.of("Asia/Shanghai")));
-        server.start();
     }
 
     @AfterClass
@@ -65,7 +65,7 @@ public class ImportantNewsTest {
 
         FiveImportNewsActivity news = Robolectric.buildActivity(FiveImportNewsActivity.class, intent).setup().get();
         IphoneTreeView list = news.findViewById(R.id.importantnews_listview);
-        HomeTest.idleUntil(() -> list.getVisibility() == View.VISIBLE);
+        StandIns.idleUntil(() -> list.getVisibility() == View.VISIBLE);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());
         assertEquals("今天", adapter.getGroup(0));

@@ -1,6 +1,6 @@
 package com.drabetro.cloud.activities;
 
-import static com.drabetro.cloud.activities.HomeTest.idleUntil;
+import static stubs.StandIns.idleUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +44,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** A14: the Me tab of both home templates and the screens it opens, against the stand-in CMS. */
@@ -53,8 +54,7 @@ public class MeTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass

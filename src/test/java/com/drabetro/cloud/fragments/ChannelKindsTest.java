@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /**
@@ -46,34 +47,12 @@ public class ChannelKindsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** Starts the app (CMS settings, start data); the intent of its home. */

@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -40,9 +41,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 import stubs.feeds.FeedsServer;
 
@@ -57,20 +58,8 @@ public class ChannelsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        // Other worktrees' test runs may hold the ports for a while.
-        for (int i = 0; feeds == null; i++) {
-            try {
-                server = server != null ? server : new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-                feeds = new FeedsServer(FeedsServer.PORT);
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        server.start();
-        feeds.start();
+        server = StandIns.cms();
+        feeds = StandIns.feeds();
     }
 
     @AfterClass
@@ -93,18 +82,6 @@ public class ChannelsTest {
     @After
     public void unpublish() {
         server.unpublishAll();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static HomeAppFiveActivity openHome() {

@@ -25,8 +25,6 @@ import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
 import com.drabetro.cloud.wechatandweibo.fragment.TwoWeiFragment;
-import com.drabetro.ctmediacloud.CTMediaCloudConfig;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
 import org.junit.AfterClass;
@@ -43,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** A7, the other channel kinds: each opened as the home opens a menu of its kind, over the CMS stand-in's data. */
@@ -64,17 +63,7 @@ public class OtherKindsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
@@ -85,9 +74,7 @@ public class OtherKindsTest {
     @Before
     public void init() {
         context = RuntimeEnvironment.getApplication();
-        CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(context, context.getString(R.string.cms_base_url),
-                context.getString(R.string.cms_cdn_url), context.getString(R.string.cms_tj_url),
-                context.getString(R.string.cms_site_id), context.getString(R.string.cms_secret_sign)));
+        StandIns.initCms(context);
         AccountUtils.setAccountEntity(context, null);
     }
 
@@ -97,19 +84,10 @@ public class OtherKindsTest {
         AccountUtils.setAccountEntity(context, member);
     }
 
+    /** Runs the looper once before the first look, so a tap's new page has replaced the old one. */
     private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.idleUntil(done);
     }
 
     private static List<TextView> textViews(View view) {

@@ -2,13 +2,13 @@ package com.drabetro.cloud.officialaccount;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StandIns.idleUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,8 +27,6 @@ import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.officialaccount.fragment.NewPublicPlatformFragment;
 import com.drabetro.cloud.officialaccount.fragment.PlatformQaAnswerFragment;
-import com.drabetro.ctmediacloud.CTMediaCloudConfig;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
 import org.junit.AfterClass;
@@ -43,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import stubs.StandIns;
 import stubs.cms.CmsServer;
 
 /** A15: official account page, its channel list and its Q&A, against the stand-in CMS. */
@@ -67,8 +65,7 @@ public class OfficialAccountTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new CmsServer(CmsServer.PORT, CmsServer.DATA_DIR);
-        server.start();
+        server = StandIns.cms();
     }
 
     @AfterClass
@@ -79,9 +76,7 @@ public class OfficialAccountTest {
     @Before
     public void init() {
         context = RuntimeEnvironment.getApplication();
-        CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig(context, context.getString(R.string.cms_base_url),
-                context.getString(R.string.cms_cdn_url), context.getString(R.string.cms_tj_url),
-                context.getString(R.string.cms_site_id), context.getString(R.string.cms_secret_sign)));
+        StandIns.initCms(context);
         AccountUtils.setAccountEntity(context, null);
     }
 
@@ -89,19 +84,6 @@ public class OfficialAccountTest {
         AccountEntity member = new AccountEntity();
         member.setMemberid("801");
         AccountUtils.setAccountEntity(context, member);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     private static List<String> texts(View view) {

@@ -1,10 +1,10 @@
 package com.netease.youliao.newsfeeds.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static stubs.StandIns.idleUntil;
 
 import android.content.Context;
 
@@ -26,12 +26,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import stubs.StandIns;
 import stubs.feeds.FeedsServer;
 
 /**
@@ -46,8 +46,7 @@ public class NNewsFeedsSDKTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new FeedsServer(FeedsServer.PORT);
-        server.start();
+        server = StandIns.feeds();
     }
 
     @AfterClass
@@ -82,25 +81,8 @@ public class NNewsFeedsSDKTest {
         }
 
         Answer<T> await() {
-            waitFor(() -> done);
+            idleUntil(() -> done);
             return this;
-        }
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitFor(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 
@@ -176,7 +158,7 @@ public class NNewsFeedsSDKTest {
         NNFChannelInfo video = channel("video");
         video.channelType = 4;
         load(video, 2, Constants.refreshState);
-        waitFor(() -> readCache(video).infos.length == 2);
+        idleUntil(() -> readCache(video).infos.length == 2);
         NNFNews more = load(video, 2, Constants.defaultState);
         assertEquals("[v3]", ids(more.infos).toString());
     }
@@ -237,7 +219,7 @@ public class NNewsFeedsSDKTest {
                 cleared.set(true);
             }
         });
-        waitFor(cleared::get);
+        idleUntil(cleared::get);
         assertEquals(0, readCache(tech).infos.length);
         assertNull(com.netease.youliao.newsfeeds.utils.NewsStoreUtil.loadNewsDetails(NNFConfig.getInstance().getContext(), "k1"));
     }
@@ -247,7 +229,7 @@ public class NNewsFeedsSDKTest {
         NNFNews news = load(channel("tech"), 1, Constants.refreshState);
         int before = server.eventCount();
         NNFTracker.getInstance(context).trackNewsClick(news.infos[0]);
-        waitFor(() -> server.eventCount() > before
+        idleUntil(() -> server.eventCount() > before
                 && DataCache.getInstance(context).countUnreportedEvents(0) == 0
                 && DataCache.getInstance(context).queryEvents(0).length == 0);
         assertEquals("k1", server.events.get(server.events.size() - 1).getString("infoId"));
@@ -257,7 +239,7 @@ public class NNewsFeedsSDKTest {
         NNFTracker.getInstance(context).trackNewsExposure(news.infos[0]);
         assertEquals(1, DataCache.getInstance(context).countUnreportedEvents(1));
         NNFTracker.getInstance(context).resume();
-        waitFor(() -> server.uploads > uploads
+        idleUntil(() -> server.uploads > uploads
                 && DataCache.getInstance(context).countUnreportedEvents(1) == 0
                 && DataCache.getInstance(context).queryEvents(1).length == 0);
         assertEquals(0, server.events.get(server.events.size() - 1).getIntValue("rating"));

@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.util.Map;
 
+import stubs.StandIns;
 import stubs.feeds.FeedsServer;
 
 /**
@@ -79,8 +80,7 @@ public class NNFDetailPagesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new FeedsServer(FeedsServer.PORT);
-        server.start();
+        server = StandIns.feeds();
     }
 
     @AfterClass

@@ -2,7 +2,6 @@ package com.netease.youliao.newsfeeds.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import stubs.StandIns;
 import stubs.feeds.FeedsServer;
 
 /**
@@ -71,8 +71,7 @@ public class NNFeedsFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new FeedsServer(FeedsServer.PORT);
-        server.start();
+        server = StandIns.feeds();
     }
 
     @AfterClass
@@ -308,8 +307,7 @@ public class NNFeedsFragmentTest {
         waitFor(() -> (error[0] = errorView(root)) != null && error[0].getVisibility() == View.VISIBLE);
         assertEquals(Collections.singletonList("频道加载失败，点击重试"), FeedsExample.texts(error[0]));
 
-        server = new FeedsServer(FeedsServer.PORT);
-        server.start();
+        server = StandIns.feeds();
         error[0].performClick();
         waitFor(() -> list(root, 0) != null && count(list(root, 0)) > 0);
         assertEquals(View.GONE, error[0].getVisibility());
