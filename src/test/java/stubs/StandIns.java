@@ -10,6 +10,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudConfig;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
@@ -22,6 +24,36 @@ import stubs.feeds.FeedsServer;
 /** What the tests share: the stand-in servers started, the CMS requests set up, the main looper run until a condition holds. */
 public final class StandIns {
     private StandIns() {
+    }
+
+    /** A test class over the CMS stand-in, which runs while the class's tests do. */
+    public abstract static class WithCms {
+        protected static CmsServer server;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server = cms();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop();
+        }
+    }
+
+    /** A test class over the feeds stand-in, which runs while the class's tests do. */
+    public abstract static class WithFeeds {
+        protected static FeedsServer server;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server = feeds();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop();
+        }
     }
 
     /** The CMS stand-in, started. */

@@ -18,9 +18,7 @@ import com.drabetro.ctmediacloud.base.UploadSubscriber;
 import com.drabetro.ctmediacloud.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +31,11 @@ import java.nio.file.Files;
 
 import rx.Subscriber;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /** L1: CTMediaCloudRequest against the stand-in CMS server, set up from the app's config resources. */
 @RunWith(RobolectricTestRunner.class)
-public class CTMediaCloudRequestTest {
-    private static CmsServer server;
+public class CTMediaCloudRequestTest extends StandIns.WithCms {
     private Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void init() {

@@ -22,9 +22,7 @@ import com.drabetro.cloud.views.FiveNewsDetailVideoView;
 import com.wondertek.cj_yun.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +40,12 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /** A8-A10, A17: the detail screens opened by the intent ActivityUtils builds, over the stand-in CMS. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailScreensTest {
-    private static CmsServer server;
+public class DetailScreensTest extends StandIns.WithCms {
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void init() {

@@ -19,8 +19,6 @@ import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FindNewsContainersTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FindNewsContainersTest extends StandIns.WithCms {
     /** The start data's menus: 0 首页 (news with children), 3 服务 (link). */
     private static List<MenuEntity> startMenus() {
         HomeTest.launch();

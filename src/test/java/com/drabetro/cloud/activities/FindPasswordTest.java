@@ -17,9 +17,7 @@ import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.ResendCodeDialog;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +31,11 @@ import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /** A13: forgot password by SMS, against the stand-in CMS server. */
 @RunWith(RobolectricTestRunner.class)
-public class FindPasswordTest {
-    private static CmsServer server;
+public class FindPasswordTest extends StandIns.WithCms {
     private LoginAccountEntity loginEvent;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void init() {

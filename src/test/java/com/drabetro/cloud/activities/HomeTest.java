@@ -20,8 +20,6 @@ import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.views.TabItemGroup;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeTest extends StandIns.WithCms {
     /** Runs the launcher until it starts the home screen, and returns that intent. */
     static Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -16,7 +16,6 @@ import com.drabetro.cloud.entities.NewReadedItem;
 import com.drabetro.cloud.views.IphoneTreeView;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImportantNewsTest {
-    private static CmsServer server;
-
+public class ImportantNewsTest extends StandIns.WithCms {
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
+    public static void setClock() {
         // The stand-in's "today" is 2024-05-07, the day of its newest pushed news.
         server.setClock(Clock.fixed(Instant.parse("2024-05-07T04:00:00Z"), ZoneId.of("Asia/Shanghai")));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static List<String> titles(ExpandableListAdapter adapter, int group) {

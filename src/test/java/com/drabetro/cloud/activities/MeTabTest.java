@@ -25,9 +25,7 @@ import com.drabetro.cloud.views.TabItemGroup;
 import com.wondertek.cj_yun.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +47,7 @@ import stubs.cms.CmsServer;
 
 /** A14: the Me tab of both home templates and the screens it opens, against the stand-in CMS. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MeTabTest extends StandIns.WithCms {
     @Before
     public void signOut() {
         // The settings store outlives a test: start each signed out.

@@ -23,8 +23,6 @@ import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.wondertek.cj_yun.R;
 import com.zt.player.BaseIjkVideoView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /**
  * A7: the channel kinds NewsPageAdapter makes (readme, TV, broadcast, Baidu, local, news list,
@@ -42,19 +39,7 @@ import stubs.cms.CmsServer;
  * the G-service page the home's float button opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelKindsTest {
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ChannelKindsTest extends StandIns.WithCms {
     /** Starts the app (CMS settings, start data); the intent of its home. */
     private static Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -44,7 +44,6 @@ import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 import stubs.feeds.FeedsServer;
 
 /**
@@ -52,19 +51,16 @@ import stubs.feeds.FeedsServer;
  * channel management, paging, read marks, the detail a tap opens, special topic and local news.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsTest {
-    private static CmsServer server;
+public class ChannelsTest extends StandIns.WithCms {
     private static FeedsServer feeds;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        server = StandIns.cms();
+    public static void startFeeds() throws Exception {
         feeds = StandIns.feeds();
     }
 
     @AfterClass
-    public static void stopServers() {
-        server.stop();
+    public static void stopFeeds() {
         feeds.stop();
     }
 

@@ -27,9 +27,7 @@ import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
 import com.drabetro.cloud.wechatandweibo.fragment.TwoWeiFragment;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +40,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /** A7, the other channel kinds: each opened as the home opens a menu of its kind, over the CMS stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
-public class OtherKindsTest {
-    private static CmsServer server;
+public class OtherKindsTest extends StandIns.WithCms {
     private Context context;
 
     public static class HostActivity extends FragmentActivity {
@@ -59,16 +55,6 @@ public class OtherKindsTest {
             frame.setId(android.R.id.custom);
             setContentView(frame);
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -29,9 +29,7 @@ import com.drabetro.cloud.officialaccount.fragment.NewPublicPlatformFragment;
 import com.drabetro.cloud.officialaccount.fragment.PlatformQaAnswerFragment;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +42,10 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 /** A15: official account page, its channel list and its Q&A, against the stand-in CMS. */
 @RunWith(RobolectricTestRunner.class)
-public class OfficialAccountTest {
-    private static CmsServer server;
+public class OfficialAccountTest extends StandIns.WithCms {
     private Context context;
 
     /** Hosts a channel fragment the way the channel pager does. */
@@ -61,16 +57,6 @@ public class OfficialAccountTest {
             frame.setId(android.R.id.custom);
             setContentView(frame);
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

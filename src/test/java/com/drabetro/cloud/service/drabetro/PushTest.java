@@ -20,8 +20,6 @@ import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,11 @@ import java.util.List;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import stubs.StandIns;
-import stubs.cms.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends StandIns.WithCms {
     /** The extras JSON the push host sends with an article (modelid is its kind). */
     private static final String ARTICLE = "{\"contentid\":\"5001\",\"modelid\":1,\"title\":\"长江新区建设全面提速\"}";
-    private static CmsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.cms();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** What the system reports as running, front task first. */
     private static void tasks(Application app, ComponentName... tops) {

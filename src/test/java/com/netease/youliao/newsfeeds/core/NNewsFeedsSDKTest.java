@@ -20,9 +20,7 @@ import com.netease.youliao.newsfeeds.model.Result;
 import com.netease.youliao.newsfeeds.remote.response.NNFHttpRequestListener;
 import com.netease.youliao.newsfeeds.report.NNFTracker;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,21 +36,9 @@ import stubs.feeds.FeedsServer;
  * L2: the feeds SDK through NNewsFeedsSDK against the stand-in feeds server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NNewsFeedsSDKTest {
-
-    private static FeedsServer server;
+public class NNewsFeedsSDKTest extends StandIns.WithFeeds {
     private Context context;
     private NNewsFeedsSDK sdk;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.feeds();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The SDK is a process singleton: it keeps the context of the first build. */
     @Before

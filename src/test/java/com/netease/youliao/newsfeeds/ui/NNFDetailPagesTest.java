@@ -54,9 +54,7 @@ import com.netease.youliao.newsfeeds.ui.example.FeedsExample;
 import com.netease.youliao.newsfeeds.ui.example.FeedsExampleActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,26 +66,13 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import stubs.StandIns;
-import stubs.feeds.FeedsServer;
 
 /**
  * L3, second half: the pages a feeds item opens (article, galleries, more videos), the small
  * entrance, report, save image and share, over the stand-in feeds server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NNFDetailPagesTest {
-    private static FeedsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.feeds();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NNFDetailPagesTest extends StandIns.WithFeeds {
     /** Same start and end as the feeds screen's tests: empty news cache, events uploaded. */
     @Before
     public void setUp() {

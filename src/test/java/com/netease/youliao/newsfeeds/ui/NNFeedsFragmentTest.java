@@ -39,9 +39,7 @@ import com.netease.youliao.newsfeeds.ui.example.FeedsExampleActivity;
 import com.netease.youliao.newsfeeds.utils.NewsStoreUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,26 +57,13 @@ import java.util.Map;
 import java.util.Set;
 
 import stubs.StandIns;
-import stubs.feeds.FeedsServer;
 
 /**
  * L3, first half: the feeds screen of NNewsFeedsUI over the stand-in feeds server, hosted as the
  * example hosts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NNFeedsFragmentTest {
-    private static FeedsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIns.feeds();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NNFeedsFragmentTest extends StandIns.WithFeeds {
     /**
      * The SDKs are process singletons; each test starts from an empty news cache, the default
      * options and a list that refreshes as soon as it shows.
