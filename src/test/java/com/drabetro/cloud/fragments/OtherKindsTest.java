@@ -8,11 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +19,8 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.broken.fragments.BrokeTabFragment;
 import com.drabetro.cloud.consult.fragment.ConsultTwoTabFragment;
-import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.officialaccount.OfficialAccountTest;
 import com.drabetro.cloud.officialaccount.activity.PlatformMoreActivity;
 import com.drabetro.cloud.wechatandweibo.fragment.TwoWeiFragment;
 import com.wondertek.cj_yun.R;
@@ -47,27 +45,11 @@ import stubs.StandIns;
 public class OtherKindsTest extends StandIns.WithCms {
     private Context context;
 
-    public static class HostActivity extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-        }
-    }
-
     @Before
     public void init() {
         context = RuntimeEnvironment.getApplication();
         StandIns.initCms(context);
         AccountUtils.setAccountEntity(context, null);
-    }
-
-    private void login() {
-        AccountEntity member = new AccountEntity();
-        member.setMemberid("801");
-        AccountUtils.setAccountEntity(context, member);
     }
 
     /** Runs the looper once before the first look, so a tap's new page has replaced the old one. */
@@ -113,7 +95,7 @@ public class OtherKindsTest extends StandIns.WithCms {
 
     /** A home tab of one menu with no children, as the home builds it: its one page is the kind's fragment. */
     private static BaseFragment open(Activity[] host, String type, int appid, int menuid) {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        OfficialAccountTest.HostActivity activity = Robolectric.buildActivity(OfficialAccountTest.HostActivity.class).setup().get();
         FiveHomeNewsContainers tab = new FiveHomeNewsContainers();
         Bundle bundle = new Bundle();
         bundle.putString("pageChangeSource", "home");
@@ -182,7 +164,7 @@ public class OtherKindsTest extends StandIns.WithCms {
         await(host[0], "请先登录");
         assertNull(find(host[0], "老旧小区何时加装电梯？"));
 
-        login();
+        OfficialAccountTest.login();
         host[0].findViewById(R.id.consult_tab_second).performClick();
         await(host[0], "老旧小区何时加装电梯？");
         assertNull("only the member's own", find(host[0], "学校门口能否增设红绿灯？"));
@@ -218,7 +200,7 @@ public class OtherKindsTest extends StandIns.WithCms {
         // follow: signed out it asks for login, signed in the stand-in follows (and unfollows) and the module shows it
         follow(host[0]).performClick();
         assertEquals("com.drabetro.cloud.activities.LoginCloudActivity", started(host[0]).getComponent().getClassName());
-        login();
+        OfficialAccountTest.login();
         follow(host[0]).performClick();
         String followed = context.getString(R.string.platform_followed);
         idleUntil(() -> followed.equals(follow(host[0]).getText().toString()));

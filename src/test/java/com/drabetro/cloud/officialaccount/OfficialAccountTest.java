@@ -66,10 +66,11 @@ public class OfficialAccountTest extends StandIns.WithCms {
         AccountUtils.setAccountEntity(context, null);
     }
 
-    private void login() {
+    /** Signs in as the stand-in's member. */
+    public static void login() {
         AccountEntity member = new AccountEntity();
         member.setMemberid("801");
-        AccountUtils.setAccountEntity(context, member);
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), member);
     }
 
     private static List<String> texts(View view) {
