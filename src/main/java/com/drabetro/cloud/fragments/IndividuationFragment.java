@@ -1,23 +1,18 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.IndividuationListAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.IndividuationListEntity;
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.PersonalServiceItemEntity;
 import com.drabetro.cloud.helper.ServiceLauncher;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.views.NewPublicPlatformTopView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
@@ -25,20 +20,12 @@ import com.wondertek.cj_yun.R;
 /**
  * 个性化栏目(individual2)：服务、资讯、号和菜单模块；点击打开服务、资讯详情或号主页，关注按钮关注/取消关注号
  */
-public class IndividuationFragment extends BaseFragment implements IndividuationListAdapter.ItemClickListener {
-    private MenuChildEntity entity;
+public class IndividuationFragment extends BaseMenuChildFragment implements IndividuationListAdapter.ItemClickListener {
     private IndividuationListAdapter adapter;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_individuation;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
     }
 
     @Override
@@ -52,18 +39,11 @@ public class IndividuationFragment extends BaseFragment implements Individuation
     }
 
     @Override
-    protected void afterViewInit() {
-        reloadData();
-    }
-
-    @Override
     public void reloadData() {
         if (adapter == null) {
             return;
         }
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestIndividuationData(String.valueOf(entity.getMenuid()), entity.getShare_menu_site_id(),
                 AccountUtils.getMemberId(currentActivity), null, IndividuationListEntity.ListData.class,
                 new CmsSubscriber<IndividuationListEntity.ListData>(currentActivity) {
@@ -75,8 +55,7 @@ public class IndividuationFragment extends BaseFragment implements Individuation
 
                     @Override
                     public void onFailure(String msg) {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
     }
@@ -117,18 +96,6 @@ public class IndividuationFragment extends BaseFragment implements Individuation
             CTMediaCloudRequest.getInstance().unsubscribeOA(memberId, account.getAccountId(), PlatformDetailEntity.class, subscriber);
         } else {
             CTMediaCloudRequest.getInstance().subscribeOA(memberId, account.getAccountId(), PlatformDetailEntity.class, subscriber);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,15 +10,12 @@ import android.widget.TextView;
 import com.drabetro.cloud.adapters.PersonalNewsAdapter;
 import com.drabetro.cloud.adapters.PersonalViewPagerAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.PersonalMenuEntity;
 import com.drabetro.cloud.entities.PersonalServiceItemEntity;
 import com.drabetro.cloud.helper.ServiceLauncher;
 import com.drabetro.cloud.views.ServiceListView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -31,21 +27,13 @@ import java.util.List;
 /**
  * 个性化首页栏目(individualization)：幻灯片、按 sort 排列的资讯、服务和菜单板块；点击打开资讯详情或服务
  */
-public class PersonalFragment extends BaseFragment implements ServiceListView.ServiceItemClickListener, HeaderFooterAdapter.OnItemClickListener {
-    private MenuChildEntity entity;
+public class PersonalFragment extends BaseMenuChildFragment implements ServiceListView.ServiceItemClickListener, HeaderFooterAdapter.OnItemClickListener {
     private PersonalNewsAdapter adapter;
     private ViewPager slideView;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_personal;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
     }
 
     @Override
@@ -63,18 +51,11 @@ public class PersonalFragment extends BaseFragment implements ServiceListView.Se
     }
 
     @Override
-    protected void afterViewInit() {
-        reloadData();
-    }
-
-    @Override
     public void reloadData() {
         if (adapter == null) {
             return;
         }
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestPersonalData(String.valueOf(entity.getMenuid()), entity.getShare_menu_site_id(), null,
                 PersonalMenuEntity.class, new CmsSubscriber<PersonalMenuEntity>(currentActivity) {
                     @Override
@@ -86,8 +67,7 @@ public class PersonalFragment extends BaseFragment implements ServiceListView.Se
 
                     @Override
                     public void onFailure(String msg) {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
     }
@@ -119,17 +99,5 @@ public class PersonalFragment extends BaseFragment implements ServiceListView.Se
     @Override
     public void onItemClick(PersonalServiceItemEntity service) {
         ServiceLauncher.launch(currentActivity, service.getName(), service.getFrom(), service.getLocal(), "Service");
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
-        }
     }
 }

@@ -1,19 +1,14 @@
 package com.drabetro.cloud.fragments;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.PoliticianListEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -23,21 +18,13 @@ import java.util.List;
 /**
  * 领导栏目(appid 400)：领导及其职务，点击打开其页面
  */
-public class PoliticianFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-    private MenuChildEntity entity;
+public class PoliticianFragment extends BaseMenuChildFragment implements AdapterView.OnItemClickListener {
     private ArrayAdapter<String> adapter;
     private List<PoliticianListEntity.Politician> politicians = new ArrayList<>();
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_politician;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
     }
 
     @Override
@@ -47,11 +34,6 @@ public class PoliticianFragment extends BaseFragment implements AdapterView.OnIt
         ListView listView = findView(R.id.politician_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-    }
-
-    @Override
-    protected void afterViewInit() {
-        reloadData();
     }
 
     @Override
@@ -74,8 +56,7 @@ public class PoliticianFragment extends BaseFragment implements AdapterView.OnIt
 
                     @Override
                     public void onFailure(String msg) {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
     }
@@ -85,17 +66,5 @@ public class PoliticianFragment extends BaseFragment implements AdapterView.OnIt
         PoliticianListEntity.Politician politician = politicians.get(position);
         startActivity(new Intent().setClassName(currentActivity, ActivityUtils.LINK_ACTIVITY)
                 .putExtra("url", politician.url).putExtra("title", politician.name));
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
-        }
     }
 }

@@ -1,19 +1,15 @@
 package com.drabetro.cloud.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.PersonalServiceItemEntity;
 import com.drabetro.cloud.entities.ServiceNameEntity;
 import com.drabetro.cloud.entities.ServiceRecommendEntity;
 import com.drabetro.cloud.helper.ServiceLauncher;
 import com.drabetro.cloud.views.ServiceListView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -23,11 +19,8 @@ import java.util.List;
 /**
  * 服务栏目(appid 212)：推荐服务和各分类的服务宫格，点击打开服务
  */
-public class ServiceFragment extends BaseFragment implements ServiceListView.ServiceItemClickListener {
-    private MenuChildEntity entity;
+public class ServiceFragment extends BaseMenuChildFragment implements ServiceListView.ServiceItemClickListener {
     private LinearLayout serviceLayout;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
@@ -35,19 +28,9 @@ public class ServiceFragment extends BaseFragment implements ServiceListView.Ser
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
-    }
-
-    @Override
     protected void initView(View view) {
         serviceLayout = findView(R.id.service_layout);
         emptyView = findView(R.id.service_empty);
-    }
-
-    @Override
-    protected void afterViewInit() {
-        reloadData();
     }
 
     @Override
@@ -72,8 +55,7 @@ public class ServiceFragment extends BaseFragment implements ServiceListView.Ser
 
                     @Override
                     public void onFailure(String msg) {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
     }
@@ -94,17 +76,5 @@ public class ServiceFragment extends BaseFragment implements ServiceListView.Ser
     @Override
     public void onItemClick(PersonalServiceItemEntity service) {
         ServiceLauncher.launch(currentActivity, service.getName(), service.getFrom(), service.getLocal(), "Service");
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
-        }
     }
 }

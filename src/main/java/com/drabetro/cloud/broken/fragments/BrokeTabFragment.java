@@ -1,6 +1,5 @@
 package com.drabetro.cloud.broken.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -8,12 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseMenuChildFragment;
 import com.drabetro.cloud.broken.entity.BrokeBrandEntity;
 import com.drabetro.cloud.broken.entity.BrokeListEntity;
-import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -23,22 +20,14 @@ import java.util.List;
 /**
  * 爆料栏目(appid 210)：上方为爆料品牌的标签，下方为所选品牌的爆料
  */
-public class BrokeTabFragment extends BaseFragment {
-    private MenuChildEntity entity;
+public class BrokeTabFragment extends BaseMenuChildFragment {
     private LinearLayout brandLayout;
     private ArrayAdapter<String> adapter;
-    private TextView emptyView;
     private List<BrokeBrandEntity.Brand> brands = new ArrayList<>();
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_broke_tab;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
     }
 
     @Override
@@ -47,11 +36,6 @@ public class BrokeTabFragment extends BaseFragment {
         emptyView = findView(R.id.broke_empty);
         adapter = new ArrayAdapter<>(currentActivity, android.R.layout.simple_list_item_1);
         ((ListView) findView(R.id.broke_list)).setAdapter(adapter);
-    }
-
-    @Override
-    protected void afterViewInit() {
-        reloadData();
     }
 
     @Override
@@ -91,9 +75,7 @@ public class BrokeTabFragment extends BaseFragment {
             ((TextView) brandLayout.getChildAt(i)).setTextColor(i == index ? ActivityUtils.getThemeColor(currentActivity)
                     : getResources().getColor(R.color.color_333333));
         }
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestBrokeListData(1, 20, brands.get(index).brand_id, BrokeListEntity.class,
                 new CmsSubscriber<BrokeListEntity>(currentActivity) {
                     @Override
@@ -121,13 +103,5 @@ public class BrokeTabFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         selectBrand(brandLayout.indexOfChild(v));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
-        }
     }
 }

@@ -1,21 +1,17 @@
 package com.drabetro.cloud.officialaccount.fragment;
 
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.fragments.BaseMenuChildFragment;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformEntity;
 import com.drabetro.cloud.officialaccount.views.NewPublicPlatformTopView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -24,19 +20,10 @@ import com.wondertek.cj_yun.R;
 /**
  * 公众号频道（appid 308）：推荐公众号在列表头部，下面是各公众号发布的内容
  */
-public class NewPublicPlatformOutFragment extends BaseFragment
+public class NewPublicPlatformOutFragment extends BaseMenuChildFragment
 {
-    private MenuChildEntity entity;
     private LinearLayout recommendLayout;
-    private TextView emptyView;
     private PlatformHomeFragment.PlatformItemAdapter adapter;
-    private OpenCmsClient request;
-
-    @Override
-    protected void initData(Bundle savedInstanceState)
-    {
-        entity = (MenuChildEntity) getArguments().getSerializable("entity");
-    }
 
     @Override
     protected int getLayoutId()
@@ -66,22 +53,13 @@ public class NewPublicPlatformOutFragment extends BaseFragment
     }
 
     @Override
-    protected void afterViewInit()
-    {
-        reloadData();
-    }
-
-    @Override
     public void reloadData()
     {
         if (adapter == null)
         {
             return;
         }
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
+        cancelRequest();
         int shareMenuId = entity == null ? 0 : entity.getShare_menu_id();
         int shareMenuSiteId = entity == null ? 0 : entity.getShare_menu_site_id();
         request = CTMediaCloudRequest.getInstance().requestOAHomePage(shareMenuId, shareMenuSiteId, null, AccountUtils.getMemberId(currentActivity), 1, 20,
@@ -107,24 +85,8 @@ public class NewPublicPlatformOutFragment extends BaseFragment
                     @Override
                     public void onFailure(String msg)
                     {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
-    }
-
-    @Override
-    public void onClick(View v)
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
     }
 }
