@@ -1,6 +1,5 @@
 package com.drabetro.cloud.activities;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -8,12 +7,9 @@ import android.widget.ListView;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -23,25 +19,13 @@ import java.util.List;
 /**
  * 我的收藏：登录用户(未登录时本设备)收藏的新闻，点击打开其详情
  */
-public class FiveCollectsNewsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class FiveCollectsNewsActivity extends BaseMyListActivity implements AdapterView.OnItemClickListener {
     private final List<NewItem> items = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private OpenCmsClient apiRequest;
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.aty_my_list;
-    }
 
     @Override
     protected void initView() {
-        ((TitleView) findView(R.id.title_view)).setTitle(R.string.my_collect);
-        ListView listView = (ListView) findView(R.id.my_list);
-        listView.setEmptyView(findView(R.id.my_list_empty));
+        ListView listView = initList(getString(R.string.my_collect));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -72,11 +56,5 @@ public class FiveCollectsNewsActivity extends BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityUtils.startNewsDetailActivity(this, items.get(position));
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        cancelApiRequest(apiRequest);
     }
 }

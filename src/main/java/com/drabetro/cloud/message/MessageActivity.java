@@ -1,15 +1,12 @@
 package com.drabetro.cloud.message;
 
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.activities.BaseMyListActivity;
 import com.drabetro.cloud.base.SharePreferenceHelper;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -24,25 +21,13 @@ import java.util.Map;
 /**
  * 我的消息：系统通知列表(pushlog system)。看过即把推送与系统通知记为已读，"我的"页的红点随之隐藏
  */
-public class MessageActivity extends BaseActivity {
+public class MessageActivity extends BaseMyListActivity {
     private final List<Map<String, String>> messages = new ArrayList<>();
     private SimpleAdapter adapter;
-    private OpenCmsClient apiRequest;
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.aty_my_list;
-    }
 
     @Override
     protected void initView() {
-        ((TitleView) findView(R.id.title_view)).setTitle(R.string.my_message);
-        ListView listView = (ListView) findView(R.id.my_list);
-        listView.setEmptyView(findView(R.id.my_list_empty));
+        ListView listView = initList(getString(R.string.my_message));
         adapter = new SimpleAdapter(this, messages, android.R.layout.simple_list_item_2,
                 new String[]{"title", "time"}, new int[]{android.R.id.text1, android.R.id.text2});
         listView.setAdapter(adapter);
@@ -77,11 +62,5 @@ public class MessageActivity extends BaseActivity {
                 showToast(msg);
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        cancelApiRequest(apiRequest);
     }
 }

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.officialaccount.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,14 +9,12 @@ import android.widget.ListView;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.activities.BaseMyListActivity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformListEntity;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
@@ -26,27 +23,15 @@ import java.util.List;
 /**
  * 我的关注(extra title)：登录用户关注的号，点击打开号的主页(extra accountid)。未登录先去登录
  */
-public class MySubscriptionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class MySubscriptionActivity extends BaseMyListActivity implements AdapterView.OnItemClickListener {
     private static final String PLATFORM_DETAIL_ACTIVITY = "com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity";
     private final List<PlatformDetailEntity> accounts = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private OpenCmsClient apiRequest;
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.aty_my_list;
-    }
 
     @Override
     protected void initView() {
         String title = getIntent().getStringExtra("title");
-        ((TitleView) findView(R.id.title_view)).setTitle(TextUtils.isEmpty(title) ? getString(R.string.my_attention) : title);
-        ListView listView = (ListView) findView(R.id.my_list);
-        listView.setEmptyView(findView(R.id.my_list_empty));
+        ListView listView = initList(TextUtils.isEmpty(title) ? getString(R.string.my_attention) : title);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -95,11 +80,5 @@ public class MySubscriptionActivity extends BaseActivity implements AdapterView.
         intent.setClassName(this, PLATFORM_DETAIL_ACTIVITY);
         intent.putExtra("accountid", accounts.get(position).getAccountId());
         startActivity(intent);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        cancelApiRequest(apiRequest);
     }
 }
