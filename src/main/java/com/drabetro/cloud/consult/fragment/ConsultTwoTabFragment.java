@@ -4,24 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseCmsFragment;
 import com.drabetro.cloud.consult.entity.ConsultListEntity;
 import com.drabetro.cloud.consult.view.FiveConsultTabView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 /**
  * 问政栏目(appid 10015/10002)：两个标签，问政列表和我的提问(需登录)
  */
-public class ConsultTwoTabFragment extends BaseFragment implements FiveConsultTabView.OnTabChangeListener {
+public class ConsultTwoTabFragment extends BaseCmsFragment implements FiveConsultTabView.OnTabChangeListener {
     private ArrayAdapter<String> adapter;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
@@ -49,9 +45,7 @@ public class ConsultTwoTabFragment extends BaseFragment implements FiveConsultTa
 
     @Override
     public void switchTab(boolean isAsk) {
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelRequest();
         adapter.clear();
         CmsSubscriber<ConsultListEntity> subscriber = new CmsSubscriber<ConsultListEntity>(currentActivity) {
             @Override
@@ -81,17 +75,5 @@ public class ConsultTwoTabFragment extends BaseFragment implements FiveConsultTa
     private void showEmpty(String msg) {
         emptyView.setText(msg);
         emptyView.setVisibility(msg == null ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
-        }
     }
 }

@@ -5,17 +5,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseCmsFragment;
 import com.drabetro.cloud.officialaccount.adapter.PlatformTypeAdapter;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformListEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformTypeListEntity;
 import com.drabetro.cloud.officialaccount.views.NewPublicPlatformTopView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -25,13 +23,11 @@ import java.util.List;
 /**
  * 公众号大全（appid 3008）：左侧分类（PlatformTypeAdapter），右侧所选分类的公众号，点击打开其主页
  */
-public class NewPublicPlatformFragment extends BaseFragment implements AdapterView.OnItemClickListener
+public class NewPublicPlatformFragment extends BaseCmsFragment implements AdapterView.OnItemClickListener
 {
     private List<PlatformTypeListEntity.PlatformTypeEntity> types = new ArrayList<>();
     private PlatformTypeAdapter typeAdapter;
     private LinearLayout accountLayout;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected void initData(Bundle savedInstanceState)
@@ -85,7 +81,7 @@ public class NewPublicPlatformFragment extends BaseFragment implements AdapterVi
             @Override
             public void onFailure(String msg)
             {
-                showEmpty(msg);
+                showFailure(msg);
             }
         });
     }
@@ -99,10 +95,7 @@ public class NewPublicPlatformFragment extends BaseFragment implements AdapterVi
 
     private void loadAccounts(String typeId)
     {
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestOASubscribeList(AccountUtils.getMemberId(currentActivity), 1, 20, typeId, "0", null,
                 PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(currentActivity)
                 {
@@ -118,7 +111,7 @@ public class NewPublicPlatformFragment extends BaseFragment implements AdapterVi
                         }
                         if (entity.getData().isEmpty())
                         {
-                            showEmpty(getString(R.string.platform_list_empty));
+                            showFailure(getString(R.string.platform_list_empty));
                         }
                         else
                         {
@@ -130,29 +123,8 @@ public class NewPublicPlatformFragment extends BaseFragment implements AdapterVi
                     public void onFailure(String msg)
                     {
                         accountLayout.removeAllViews();
-                        showEmpty(msg);
+                        showFailure(msg);
                     }
                 });
-    }
-
-    private void showEmpty(String msg)
-    {
-        emptyView.setText(msg);
-        emptyView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onClick(View v)
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
     }
 }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseCmsFragment;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformItemListEntity;
 import com.drabetro.cloud.officialaccount.views.NewPublicPlatformItemTopView;
 import com.drabetro.cloud.officialaccount.views.PublicPlatformItemBottomView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -25,14 +24,12 @@ import com.wondertek.cj_yun.R;
 /**
  * 公众号主页一个栏目（参数 accountId、categoryId，"0" 为全部）的内容列表，点击打开内容详情
  */
-public class PlatformHomeFragment extends BaseFragment
+public class PlatformHomeFragment extends BaseCmsFragment
 {
     private String accountId;
     private String categoryId;
     private boolean headerVisible;
-    private TextView emptyView;
     private PlatformItemAdapter adapter;
-    private OpenCmsClient request;
 
     /**
      * headerVisible 为 true 时每行显示发布的公众号名
@@ -85,10 +82,7 @@ public class PlatformHomeFragment extends BaseFragment
         {
             return;
         }
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestOAPersonalPage(AccountUtils.getMemberId(currentActivity), 1, 20, accountId, categoryId,
                 PlatformItemListEntity.class, new CmsSubscriber<PlatformItemListEntity>(currentActivity)
                 {
@@ -106,21 +100,6 @@ public class PlatformHomeFragment extends BaseFragment
                         emptyView.setVisibility(adapter.getDataCount() == 0 ? View.VISIBLE : View.GONE);
                     }
                 });
-    }
-
-    @Override
-    public void onClick(View v)
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
     }
 
     /**

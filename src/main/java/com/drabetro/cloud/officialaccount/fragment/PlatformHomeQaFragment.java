@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseCmsFragment;
 import com.drabetro.cloud.officialaccount.entity.PlatformAskBarEntity;
 import com.drabetro.cloud.officialaccount.entity.PlatformQAEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -22,12 +21,10 @@ import com.wondertek.cj_yun.R;
 /**
  * 公众号问吧：参数 accountid 的账号收到的提问和回复
  */
-public class PlatformHomeQaFragment extends BaseFragment
+public class PlatformHomeQaFragment extends BaseCmsFragment
 {
     protected String accountId;
-    protected TextView emptyView;
     protected QaAdapter adapter;
-    private OpenCmsClient request;
 
     @Override
     protected void initData(Bundle savedInstanceState)
@@ -62,10 +59,7 @@ public class PlatformHomeQaFragment extends BaseFragment
      */
     protected void loadQa(String memberId)
     {
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = CTMediaCloudRequest.getInstance().requestOAFaqList(accountId, memberId, memberId, 1, 1, 20, PlatformAskBarEntity.class,
                 new CmsSubscriber<PlatformAskBarEntity>(currentActivity)
                 {
@@ -80,25 +74,9 @@ public class PlatformHomeQaFragment extends BaseFragment
                     @Override
                     public void onFailure(String msg)
                     {
-                        emptyView.setText(msg);
-                        emptyView.setVisibility(View.VISIBLE);
+                        showFailure(msg);
                     }
                 });
-    }
-
-    @Override
-    public void onClick(View v)
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        if (request != null)
-        {
-            request.cancelRequests();
-        }
     }
 
     /**

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.BaseCmsFragment;
 import com.drabetro.cloud.consult.view.FiveConsultTabView;
 import com.drabetro.cloud.wechatandweibo.entity.TwoWeiListEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -23,12 +22,10 @@ import java.util.List;
 /**
  * 2微栏目(appid 10018)：微信、微博两个标签列出公众号；点号列出其文章，点文章在网页页面打开
  */
-public class TwoWeiFragment extends BaseFragment implements FiveConsultTabView.OnTabChangeListener, AdapterView.OnItemClickListener {
+public class TwoWeiFragment extends BaseCmsFragment implements FiveConsultTabView.OnTabChangeListener, AdapterView.OnItemClickListener {
     private ArrayAdapter<String> adapter;
     private List<TwoWeiListEntity.TwoWeiItem> items = new ArrayList<>();
     private boolean wechat = true;
-    private TextView emptyView;
-    private OpenCmsClient request;
 
     @Override
     protected int getLayoutId() {
@@ -80,9 +77,7 @@ public class TwoWeiFragment extends BaseFragment implements FiveConsultTabView.O
     }
 
     private void request(OpenCmsClient client) {
-        if (request != null) {
-            request.cancelRequests();
-        }
+        cancelRequest();
         request = client;
     }
 
@@ -106,20 +101,7 @@ public class TwoWeiFragment extends BaseFragment implements FiveConsultTabView.O
 
         @Override
         public void onFailure(String msg) {
-            emptyView.setText(msg);
-            emptyView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (request != null) {
-            request.cancelRequests();
+            showFailure(msg);
         }
     }
 }
