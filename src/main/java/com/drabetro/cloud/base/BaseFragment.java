@@ -2,16 +2,13 @@ package com.drabetro.cloud.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 
 import com.cytero.librarys.utils.ToastUtils;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.utils.ImageDisplayHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,12 +122,7 @@ public abstract class BaseFragment extends LazyFragment {
      * @return 已全部授予返回 true；否则发起申请，结果交给 PermissionCallback
      */
     public boolean checkPerms(String[] permissions) {
-        List<String> missing = new ArrayList<String>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = BaseFragmentActivity.missingPermissions(currentActivity, permissions);
         if (missing.isEmpty()) {
             return true;
         }
@@ -144,12 +136,6 @@ public abstract class BaseFragment extends LazyFragment {
         if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null) {
             return;
         }
-        List<String> denied = new ArrayList<String>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        permissionCallback.noPermission(denied);
+        permissionCallback.noPermission(BaseFragmentActivity.deniedPermissions(permissions, grantResults));
     }
 }

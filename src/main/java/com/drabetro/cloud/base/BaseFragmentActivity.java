@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -85,12 +86,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
      * @return 已全部授予返回 true；否则发起申请，结果交给 PermissionCallback
      */
     public boolean checkPerms(String[] permissions) {
-        List<String> missing = new ArrayList<String>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = missingPermissions(this, permissions);
         if (missing.isEmpty()) {
             return true;
         }
@@ -104,12 +100,26 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null) {
             return;
         }
+        permissionCallback.noPermission(deniedPermissions(permissions, grantResults));
+    }
+
+    static List<String> missingPermissions(Context context, String[] permissions) {
+        List<String> missing = new ArrayList<String>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
+    }
+
+    static List<String> deniedPermissions(String[] permissions, int[] grantResults) {
         List<String> denied = new ArrayList<String>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
-        permissionCallback.noPermission(denied);
+        return denied;
     }
 }
