@@ -26,7 +26,7 @@ import java.util.UUID;
 /**
  * Stand-in feeds server on 127.0.0.1 for the feeds SDK, from the JSON files in data/.
  * API (/api-server/): channels, news/list, news/details, news/related, news/report; data
- * (/data/): events; ads (/ad/): inmobi; pictures (/img/) from data/img. Answers {"code":0,"message":"","requestId","recId","data"};
+ * (/data/): events; ads (/ad/): inmobi, their beacons (/track/) counted; pictures (/img/) from data/img. Answers {"code":0,"message":"","requestId","recId","data"};
  * a missing appKey gives 401, an unknown channel 1001, an unknown infoId 1002.
  */
 public class FeedsServer {
@@ -47,6 +47,8 @@ public class FeedsServer {
     private final Map<String, Integer> cursors = new HashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final List<JSONObject> events = new ArrayList<>();
+    /** Ad tracking beacons received: path and query of each. */
+    public final List<String> beacons = new ArrayList<>();
     public volatile int uploads;
 
     public FeedsServer(int port) throws IOException {
@@ -100,6 +102,10 @@ public class FeedsServer {
         JSONObject answer;
         if (path.startsWith("/img/")) {
             sendImage(ex, Paths.get(DATA_DIR + "img", path.substring(5)).normalize());
+            return;
+        } else if (path.startsWith("/track/")) {
+            beacons.add(path + "?" + ex.getRequestURI().getRawQuery());
+            send(ex, 200, ok(beacons.size()));
             return;
         } else if (path.equals("/ad/inmobi")) {
             send(ex, 200, inmobi(json));

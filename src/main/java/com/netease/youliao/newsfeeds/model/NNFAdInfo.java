@@ -230,10 +230,9 @@ public class NNFAdInfo extends NNFBaseModel {
         int length = urls == null ? 0 : urls.length;
         for (int i = 0; i < length; i++) {
             Uri uri = Uri.parse(urls[i]);
-            // Only scheme, host and path are passed on; any port or query string in the URL is not
-            // included.
-            String baseUrl = uri.getScheme() + "://" + uri.getHost();
-            String path = uri.getPath();
+            // The whole authority (host and port) and the query are passed on.
+            String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority();
+            String path = uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
             new TrackingRequest(baseUrl, path).enqueue(new ResponseCallback() {
                 @Override
                 public void onFailure(HttpRequest request, Exception e) {

@@ -206,6 +206,18 @@ public class NNFeedsFragmentTest extends StandIns.WithFeeds {
     }
 
     @Test
+    public void adShownAndClickedSendsBothBeaconsWithTheirQuery() {
+        server.beacons.clear();
+        RecyclerView hot = list(launch().getWindow().getDecorView(), 0);
+        int position = 0;
+        while (!"春季新品上市".equals(title(holder(hot, position)))) {
+            position++;
+        }
+        holder(hot, position).itemView.performClick();
+        waitFor(() -> server.beacons.contains("/track/show/1?ad=1&t=show") && server.beacons.contains("/track/click/1?ad=1&t=click"));
+    }
+
+    @Test
     public void pullDownRefreshesAndPullUpLoadsMore() {
         setRefreshCount(5);
         FeedsExampleActivity activity = launch();
