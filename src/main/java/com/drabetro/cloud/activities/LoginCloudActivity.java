@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +48,7 @@ public class LoginCloudActivity extends BaseActivity {
         accountEdit = (EditText) findView(R.id.login_account);
         passwordEdit = (EditText) findView(R.id.login_password);
         findView(R.id.login_submit).setOnClickListener(this);
+        findView(R.id.login_forget_password).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +59,19 @@ public class LoginCloudActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.login_submit) {
             login();
+        } else if (view.getId() == R.id.login_forget_password) {
+            Intent intent = new Intent(this, FindByPhonenumActivity.class);
+            intent.putExtra("account", accountEdit.getText().toString().trim());
+            startActivityForResult(intent, 400);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 密码已重置：回到本页，用新密码登录
+        if (requestCode == 400 && resultCode == RESULT_OK) {
+            passwordEdit.setText("");
         }
     }
 

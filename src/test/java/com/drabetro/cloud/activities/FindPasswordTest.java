@@ -8,12 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.entities.LoginAccountEntity;
-import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.ResendCodeDialog;
 import com.wondertek.cj_yun.R;
 
@@ -35,16 +34,10 @@ import stubs.StandIns;
 /** A13: forgot password by SMS, against the stand-in CMS server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest extends StandIns.WithCms {
-    private LoginAccountEntity loginEvent;
-
     @Before
     public void init() {
         Context c = RuntimeEnvironment.getApplication();
         StandIns.initCms(c);
-    }
-
-    public void onEvent(LoginAccountEntity entity) {
-        loginEvent = entity;
     }
 
     private static FindByPhonenumActivity open(String account) {
@@ -67,13 +60,26 @@ public class FindPasswordTest extends StandIns.WithCms {
     }
 
     @Test
-    public void issuedCodeOpensNewPasswordAndTheNewPasswordLogsIn() {
+    public void forgotPasswordFromTheMeTabsLoginSetsANewPasswordThatLogsIn() {
         String mobile = "13800000001";
-        FindByPhonenumActivity a = open(mobile);
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), null);
+        HomeAppFiveActivity home = HomeTest.openFiveHome();
+        View me = MeTabTest.openMeTab(home).getView();
+        me.findViewById(R.id.my_avatar).performClick();
+        LoginCloudActivity l = Robolectric.buildActivity(LoginCloudActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText password = l.findViewById(R.id.login_password);
+        ((EditText) l.findViewById(R.id.login_account)).setText(mobile);
+        password.setText("forgotten");
+        l.findViewById(R.id.login_forget_password).performClick();
+        ShadowActivity.IntentForResult find = shadowOf(l).getNextStartedActivityForResult();
+        assertEquals(FindByPhonenumActivity.class.getName(), find.intent.getComponent().getClassName());
+
+        FindByPhonenumActivity a = Robolectric.buildActivity(FindByPhonenumActivity.class, find.intent).setup().get();
         resend(a);
         ((EditText) a.findViewById(R.id.findbyphonenum_verification_code)).setText(server.smsCode(mobile));
+        ShadowActivity.IntentForResult earlier = shadowOf(a).peekNextStartedActivityForResult();
         a.findViewById(R.id.findbyphonenum_nextstep).performClick();
-        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != earlier);
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(NewPasswordActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(mobile, next.intent.getStringExtra("account"));
@@ -86,20 +92,14 @@ public class FindPasswordTest extends StandIns.WithCms {
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
 
-        EventBus.getDefault().register(this);
-        try {
-            LoginCloudActivity l = Robolectric.buildActivity(LoginCloudActivity.class,
-                    new Intent().putExtra("LoginType", LoginType.MY_MESSAGE)).setup().get();
-            ((EditText) l.findViewById(R.id.login_account)).setText(mobile);
-            ((EditText) l.findViewById(R.id.login_password)).setText("abc12345");
-            l.findViewById(R.id.login_submit).performClick();
-            idleUntil(l::isFinishing);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals("801", AccountUtils.getMemberId(RuntimeEnvironment.getApplication()));
-        assertEquals(LoginType.MY_MESSAGE, loginEvent.loginType);
-        assertTrue(loginEvent.isSuccess);
+        // Back on the login screen, which waits for the new password.
+        shadowOf(l).receiveResult(find.intent, shadowOf(a).getResultCode(), null);
+        assertFalse(l.isFinishing());
+        assertEquals("", password.getText().toString());
+        password.setText("abc12345");
+        l.findViewById(R.id.login_submit).performClick();
+        idleUntil(l::isFinishing);
+        assertEquals("801", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
     }
 
     @Test

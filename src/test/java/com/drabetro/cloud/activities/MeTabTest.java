@@ -4,11 +4,14 @@ import static stubs.StandIns.idleUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,11 +20,13 @@ import android.widget.TextView;
 
 import com.cytero.librarys.utils.XmlUtils;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.FiveMyFragment;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.message.MessageActivity;
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
 import com.drabetro.cloud.views.TabItemGroup;
+import com.drabetro.ctmediacloud.config.AppConfig;
 import com.wondertek.cj_yun.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -34,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -54,7 +61,7 @@ public class MeTabTest extends StandIns.WithCms {
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), null);
     }
 
-    private static FiveMyFragment openMeTab(HomeAppFiveActivity home) {
+    static FiveMyFragment openMeTab(HomeAppFiveActivity home) {
         ((TabItemGroup) home.findViewById(R.id.hometab_itemgroup)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (FiveMyFragment) home.getSupportFragmentManager().findFragmentByTag("-2");
@@ -155,6 +162,52 @@ public class MeTabTest extends StandIns.WithCms {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
         assertTrue(link.getStringExtra("url").matches(".*/media/index\\?siteid=10037&device_id=.*&memberid=801"));
+    }
+
+    @Test
+    public void cameraIsAskedForAndOnceGrantedStarts() throws Exception {
+        // AppConfig fixed the picture folder under the storage of the test that first loaded it.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IMAGE_FLODER_PATH).getParentFile().getParentFile().toPath());
+        HomeAppFiveActivity home = HomeTest.openFiveHome();
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        View avatar = openMeTab(home).getView().findViewById(R.id.my_avatar);
+        avatar.performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_one).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        // The system asks the user only about what the manifest declares; others it refuses unasked.
+        boolean declared = Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{declared ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void newsPushedSinceTheSavedDateLightTheDotAndAreListedInMessages() {
+        // Saved after the system notice (1715000000), before the latest pushed news (1715040000).
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("PUSH_LIST_START_TIME", 1715000000L);
+        ActivityController<HomeAppFiveActivity> controller = Robolectric.buildActivity(HomeAppFiveActivity.class, HomeTest.launch()).setup();
+        HomeAppFiveActivity home = controller.get();
+        idleUntil(() -> !XmlUtils.getInstance(home).getKeyBooleanValue("PUSH_LIST_READED", true));
+        View me = openMeTab(home).getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.my_important_news_indicator).getVisibility());
+
+        me.findViewById(R.id.my_important_news).performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.MY_MESSAGE);
+        MessageActivity messages = open(MessageActivity.class, shadowOf(home).getNextStartedActivity());
+        ListView list = messages.findViewById(R.id.my_list);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("地铁新线开通运营", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+        assertEquals("系统维护通知", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get("title"));
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(messages).getNextStartedActivity();
+        assertEquals(DetailNewsItemFiveActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5002", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+        controller.pause().resume();
+        assertEquals(View.GONE, me.findViewById(R.id.my_important_news_indicator).getVisibility());
     }
 
     @Test
