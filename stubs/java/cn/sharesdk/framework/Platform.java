@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK: a share platform (named by its NAME); a share does no network and reports itself done to its listener on the main thread.
+// Stand-in for ShareSDK: a share platform (named by its NAME); a share does no network, keeps the last params shared (getLastShared) and reports itself done to its listener on the main thread.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -8,6 +8,8 @@ import java.util.HashMap;
 
 public class Platform {
     public static final int ACTION_SHARE = 9;
+
+    private static ShareParams lastShared;
 
     private final String name;
     private PlatformActionListener listener;
@@ -24,7 +26,13 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** The params of the last share to any platform, or null. */
+    public static ShareParams getLastShared() {
+        return lastShared;
+    }
+
     public void share(final ShareParams params) {
+        lastShared = params;
         final PlatformActionListener l = listener;
         if (l == null) {
             return;
@@ -41,9 +49,42 @@ public class Platform {
 
     public static class ShareParams {
         String text;
+        String title;
+        String titleUrl;
+        String url;
+        String imageUrl;
+        String imagePath;
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

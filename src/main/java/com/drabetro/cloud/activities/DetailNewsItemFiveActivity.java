@@ -112,8 +112,9 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 	}
 
 	/**
-	 * Status 1 hides the control with INVISIBLE, which keeps its layout space. Status 2 shows it
-	 * and applies the expand-once rule.
+	 * Status 1 hides the control with INVISIBLE, which keeps its layout space. Status 2 shows it,
+	 * driving VoiceReadService (102) while it has an item, else FiveAudioPlayService (101), and
+	 * applies the expand-once rule.
 	 */
 	public void onUpdateUI(EBAudioVoiceVisiEntity entity) {
 		switch (entity.status) {
@@ -122,6 +123,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 			break;
 		case 2:
 			audioControlView.setVisibility(View.VISIBLE);
+			audioControlView.setType(VoiceReadService.currentItem != null ? 102 : 101);
 			audioControlView.setVoiceEntity(entity);
 			showVoiceControl();
 			break;
@@ -185,8 +187,8 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 	}
 
 	protected String appendFontSizeScript(String content) {
-		// The font-size script is injected only when the body contains "</body>". A null body
-		// throws here.
+		// The font-size script is injected only when the body contains "</body>". The body is the
+		// page NewsDetailLoader builds for every item of this screen, never null.
 		content = content.replace("</body>", "<script>" + topView.getWebViewFontSizeString() + "</script></body>");
 		return content;
 	}

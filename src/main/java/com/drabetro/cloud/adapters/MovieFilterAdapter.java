@@ -43,7 +43,10 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
                     }
                     notifyDataSetChanged();
                 } else {
-                    ActivityUtils.startNewsDetailActivity(mContext, new NewItem(item.getContentid(), item.getAppid()));
+                    NewItem newItem = new NewItem(item.getContentid(), item.getAppid());
+                    newItem.setTitle(item.getTitle());
+                    newItem.setThumb(item.getThumb());
+                    ActivityUtils.startNewsDetailActivity(mContext, newItem);
                 }
             }
         });

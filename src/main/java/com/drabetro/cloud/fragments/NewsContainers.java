@@ -162,6 +162,7 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
                     return;
                 } else {
                     voiceControlView.setVisibility(View.VISIBLE);
+                    voiceControlView.setType(VoiceReadService.currentItem != null ? 102 : 101);
                     voiceControlView.setVoiceEntity(event);
                 }
                 if (event.status == 3 || event.status == 4) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.cytero.librarys.utils.AppUtil;
+import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.entities.GalleryDetailEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
@@ -13,7 +14,7 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * 按内容类型取详情：视频（appid 4）、链接（3）、其余为文章；文章正文套入 html/article.html 页面模板
+ * 按内容类型取详情：视频（appid 4）、链接（3）、其余为文章；文章正文（及文章页里打开的视频）套入 html/article.html 页面模板
  */
 public class NewsDetailLoader {
     private static NewsDetailLoader instance;
@@ -30,7 +31,7 @@ public class NewsDetailLoader {
         CmsSubscriber<NewsDetailEntity> subscriber = new CmsSubscriber<NewsDetailEntity>(context) {
             @Override
             public void onSuccess(NewsDetailEntity detail) {
-                if (detail != null && newItem.getAppid() != 4 && TextUtils.isEmpty(detail.getContent_url())) {
+                if (detail != null && (newItem.getAppid() != 4 || context instanceof DetailNewsItemFiveActivity) && TextUtils.isEmpty(detail.getContent_url())) {
                     detail.setContent(buildArticlePage(context, detail));
                 }
                 listener.onLoaded(detail);

@@ -126,6 +126,11 @@ public class OnekeyShare {
         }
         Platform.ShareParams params = new Platform.ShareParams();
         params.setText(text);
+        params.setTitle(title);
+        params.setTitleUrl(titleUrl);
+        params.setUrl(url);
+        params.setImageUrl(imageUrl);
+        params.setImagePath(imagePath);
         if (customizeCallback != null) {
             customizeCallback.onShare(target, params);
         }

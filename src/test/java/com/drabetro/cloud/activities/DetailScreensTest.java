@@ -15,7 +15,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.service.VoiceReadService;
 import com.drabetro.cloud.views.FiveNewsDetailVideoView;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
 import de.greenrobot.event.EventBus;
 import stubs.StandIns;
 
@@ -106,6 +109,15 @@ public class DetailScreensTest extends StandIns.WithCms {
     }
 
     @Test
+    public void aRelatedVideoReloadsTheArticleScreenAsAPage() {
+        DetailNewsItemFiveActivity article = open(item("5001", 1), DetailNewsItemFiveActivity.class);
+        android.webkit.WebView web = article.findViewById(R.id.newsdetail_webview);
+        // 5003 is a video with no content
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "cloudjs://itemAction?params={\"type\":5,\"id\":\"5003\"}");
+        idleUntil(() -> String.valueOf(shadowOf(web).getLastLoadDataWithBaseURL().data).contains("<h1>江滩夜景航拍</h1>"));
+    }
+
+    @Test
     public void shareGoesThroughTheShareStandInAndSendsTheStatistic() {
         DetailNewsItemFiveActivity article = open(item("5001", 1), DetailNewsItemFiveActivity.class);
         int hits = server.tjHits().size();
@@ -115,6 +127,8 @@ public class DetailScreensTest extends StandIns.WithCms {
         assertEquals(7, grid.getAdapter().getCount());
         shadowOf(grid).performItemClick(0);
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("长江新区建设全面提速", Platform.getLastShared().getTitle());
+        assertEquals("http://127.0.0.1:8321/share/5001.html", Platform.getLastShared().getUrl());
         idleUntil(() -> server.tjHits().size() > hits);
         assertTrue(server.tjHits().get(hits).contains("action=share"));
     }
@@ -173,6 +187,33 @@ public class DetailScreensTest extends StandIns.WithCms {
             service.destroy();
         }
         assertNull(VoiceReadService.currentItem);
+    }
+
+    @Test
+    public void readingAloudPausesResumesAndClosesFromTheArticlesAndTheHomesControl() {
+        // the home's 首页 container, and an article of its list read aloud
+        HomeTest.launch();
+        MenuEntity news = AppData.getInstance().getSplashMenuEntity(app).getMenu().get(0);
+        ActivityController<FindNewsContainersActivity> home = Robolectric.buildActivity(FindNewsContainersActivity.class,
+                new Intent(app, FindNewsContainersActivity.class).putExtra("MenuEntity", news)).setup();
+        opened.add(home);
+        NewItem row = item("5001", 1);
+        row.setRootMenuId(news.getMenuid());
+        DetailNewsItemFiveActivity article = open(row, DetailNewsItemFiveActivity.class);
+        article.getContent("<p>新区重点项目集中开工。</p>");
+        ServiceController<VoiceReadService> service = Robolectric.buildService(VoiceReadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            article.findViewById(R.id.voice_play).performClick();
+            assertFalse(VoiceReadService.isReading);
+            home.get().findViewById(R.id.voice_play).performClick();
+            assertTrue(VoiceReadService.isReading);
+            article.findViewById(R.id.voice_close).performClick();
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+            assertEquals(View.GONE, home.get().findViewById(R.id.voice_read_control).getVisibility());
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test

@@ -146,6 +146,7 @@ public class ChannelKindsTest extends StandIns.WithCms {
         Intent video = shadowOf(host).getNextStartedActivity();
         assertEquals("com.drabetro.cloud.activities.DetailNewsVideoFiveActivity", video.getComponent().getClassName());
         assertEquals("9503", ((NewItem) video.getSerializableExtra("newItem")).getContentid());
+        assertEquals("港湾夜话", ((NewItem) video.getSerializableExtra("newItem")).getTitle());
     }
 
     @Test
