@@ -169,6 +169,9 @@ public class CmsServer {
                 if (module.equals("lbs")) {
                     return ok(module, localList(p));
                 }
+                if (module.equals("menu")) {
+                    return ok(module, shareMenu());
+                }
                 return ok(module, data(path + ".json"));
             case "player":
                 return ok(module, data(path + ".json"));
@@ -245,6 +248,40 @@ public class CmsServer {
             default:
                 throw new CmsError("未知接口：" + path);
         }
+    }
+
+    /**
+     * The custom menu (share, menu:2): data/share.json's channel categories and recommended channels of a start menu,
+     * each channel by menu id, one of that menu's submenus in data/start.json or of share.json's "channels".
+     */
+    private JSONObject shareMenu() throws IOException {
+        JSONObject share = (JSONObject) data("share.json");
+        Map<Integer, JSONObject> channels = new HashMap<>();
+        for (Object menu : ((JSONObject) data("start.json")).getJSONArray("menu")) {
+            if (((JSONObject) menu).getIntValue("menuid") == share.getIntValue("menuid")) {
+                ((JSONObject) menu).getJSONArray("submenu").forEach(c -> channels.put(((JSONObject) c).getInteger("menuid"), (JSONObject) c));
+            }
+        }
+        share.getJSONArray("channels").forEach(c -> channels.put(((JSONObject) c).getInteger("menuid"), (JSONObject) c));
+        JSONObject answer = new JSONObject();
+        answer.put("localdata", share.get("localdata"));
+        answer.put("cachetime", share.get("cachetime"));
+        JSONArray list = new JSONArray();
+        for (Object o : share.getJSONArray("list")) {
+            JSONObject category = (JSONObject) o;
+            JSONArray children = new JSONArray();
+            for (Object id : category.getJSONArray("children")) {
+                JSONObject child = (JSONObject) channels.get(id).clone();
+                child.put("categoryid", category.get("id"));
+                children.add(child);
+            }
+            list.add(new JSONObject(Map.of("id", category.get("id"), "name", category.get("name"), "children", children)));
+        }
+        answer.put("list", list);
+        JSONArray recommend = new JSONArray();
+        share.getJSONArray("recommend").forEach(id -> recommend.add(channels.get(id)));
+        answer.put("recommend", recommend);
+        return answer;
     }
 
     private JSONObject kindsData() throws IOException {

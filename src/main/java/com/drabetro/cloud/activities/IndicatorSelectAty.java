@@ -152,7 +152,9 @@ public class IndicatorSelectAty extends BaseActivity implements AdapterView.OnIt
         moreChannels.remove(child);
         myChannels.add(child);
         child.setPosition(myChannels.size() - 1);
-        saveChannel(child, myChannels.size() - 1);
+        for (int i = 0; i < myChannels.size(); i++) {
+            saveChannel(myChannels.get(i), i);
+        }
         post(0, child, myChannels.size() - 1);
         refreshGrids();
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.TemplateManager;
+import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.entities.YouLiaoEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudConfig;
@@ -19,7 +20,7 @@ import com.wondertek.cj_yun.R;
 
 /**
  * 启动页：按设置初始化 CMS 请求，读取启动数据(start, common:4)存入 AppData，用其有料信息初始化信息流 SDK，
- * 再打开模板的首页(5 新闻模板，4 卡片模板)；启动数据读取失败时显示失败原因
+ * 读取自定义菜单(share, menu:2：频道分类与推荐频道)存入 AppData，再打开模板的首页(5 新闻模板，4 卡片模板)；启动数据读取失败时显示失败原因
  */
 public class SplashActivity extends BaseActivity {
     private TextView messageView;
@@ -47,9 +48,18 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(StartEntity entity) {
                 AppData.getInstance().setStartEntity(SplashActivity.this, entity);
                 initFeeds(entity.getYouliao());
-                startActivity(new Intent(SplashActivity.this,
-                        TemplateManager.getTemplates(SplashActivity.this) == 4 ? HomeAppCardActivity.class : HomeAppFiveActivity.class));
-                finish();
+                CTMediaCloudRequest.getInstance().requestShareMenu(IndicatorEntity.class, new CmsSubscriber<IndicatorEntity>(SplashActivity.this) {
+                    @Override
+                    public void onSuccess(IndicatorEntity subEntity) {
+                        AppData.getInstance().setSubEntity(SplashActivity.this, subEntity);
+                        openHome();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        openHome();
+                    }
+                });
             }
 
             @Override
@@ -58,6 +68,11 @@ public class SplashActivity extends BaseActivity {
                 messageView.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    private void openHome() {
+        startActivity(new Intent(this, TemplateManager.getTemplates(this) == 4 ? HomeAppCardActivity.class : HomeAppFiveActivity.class));
+        finish();
     }
 
     private void initFeeds(YouLiaoEntity youliao) {

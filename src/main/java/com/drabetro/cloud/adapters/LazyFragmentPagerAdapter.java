@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 页面 Fragment 按 getItemId 的字符串作 tag 保留在 FragmentManager 中；只有当前页可见(setUserVisibleHint)，
+ * 页面 Fragment 按 getItemId 的字符串作 tag 保留在 FragmentManager 中(getItem 换了新的 Fragment 时以新的替换旧的)；只有当前页可见(setUserVisibleHint)，
  * 懒加载的页面在选中时才加载
  */
 public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
@@ -33,9 +33,12 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         }
         String tag = container.getId() + ":" + getItemId(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        if (fragment != null) {
+        if (fragment != null && fragment == getItem(position)) {
             curTransaction.attach(fragment);
         } else {
+            if (fragment != null) {
+                curTransaction.remove(fragment);
+            }
             fragment = getItem(position);
             curTransaction.add(container.getId(), fragment, tag);
         }

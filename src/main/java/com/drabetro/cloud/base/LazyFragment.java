@@ -39,15 +39,15 @@ public abstract class LazyFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If the fragment's view is created again, the same root FrameLayout is returned and the
-        // layout is not rebuilt.
-        if (currentView != null)
-            return currentView;
-        Context ctx = inflater.getContext();
-        currentView = new FrameLayout(ctx);
-        mViewStub = new ViewStubCompat(ctx, null);
-        mViewStub.setLayoutResource(getLayoutId());
-        currentView.addView(mViewStub, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        currentView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // layout is not rebuilt; the stub is still inflated once the page is visible.
+        if (currentView == null) {
+            Context ctx = inflater.getContext();
+            currentView = new FrameLayout(ctx);
+            mViewStub = new ViewStubCompat(ctx, null);
+            mViewStub.setLayoutResource(getLayoutId());
+            currentView.addView(mViewStub, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            currentView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mViewCreated = true;
         // mUserVisible starts as true. Unless setUserVisibleHint(false) arrives before the view is
         // created, the layout is inflated at once.
@@ -72,7 +72,7 @@ public abstract class LazyFragment extends Fragment implements View.OnClickListe
 
     @SuppressLint("RestrictedApi")
     private void startInitView() {
-        // The guard makes sure the stub is inflated only once for each created view, and it stops
+        // The guard makes sure the stub is inflated only once, as its view is kept, and it stops
         // initView and afterViewInit from running twice.
         if (mViewLoaded) return;
         mViewLoaded = true;
@@ -83,7 +83,6 @@ public abstract class LazyFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         mViewCreated = false;
-        mViewLoaded = false;
         super.onDestroyView();
     }
 

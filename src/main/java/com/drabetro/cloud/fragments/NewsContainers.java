@@ -56,6 +56,7 @@ import com.wondertek.cj_yun.R;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -335,6 +336,8 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
                         // Merge with the stored selection. Stored order is kept, each entry is
                         // replaced by the server's object so server fields win, and stored ids the
                         // server no longer sends are deleted from the database.
+                        // Rows come back in id order; the stored order is their sort.
+                        Collections.sort(loadList, (a, b) -> a.getSort() - b.getSort());
                         List<Integer> loadMenuIds = new ArrayList<Integer>();
                         List<Integer> netMenuIds = new ArrayList<Integer>();
 
@@ -757,9 +760,12 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
                 pageAdapter.addMenuChild(entity.getEntity());
                 currentIndex = entity.entity.getPosition();
                 tabIndicator.notifyDataSetChanged();
+                tabIndicator.setCurrentItem(currentIndex);
                 break;
 
             case 1: // 移除菜单
+                // The pager keeps its page in the shorter list, so the page being left does too.
+                currentIndex = Math.min(currentIndex, pageAdapter.getCount() - 2);
                 pageAdapter.removeMenuChild(entity.entity);
                 tabIndicator.notifyDataSetChanged();
                 break;

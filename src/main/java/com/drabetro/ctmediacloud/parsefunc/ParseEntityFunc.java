@@ -43,7 +43,8 @@ public class ParseEntityFunc<T> implements Func1<ResponseBody, T> {
         if (classEntity == String.class) {
             return (T) json;
         }
-        return data == null ? null : data.getObject(modules, classEntity);
+        // Parsed from its text, so entities with inner-class members (IndicatorEntity.Indicator) are built too.
+        return data == null ? null : JSON.parseObject(data.getString(modules), classEntity);
     }
 
     static JSONObject parseData(String json) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.database.ReadedItemDao;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.TabItemGroup;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.drabetro.cloud.base.AppData;
@@ -228,6 +230,47 @@ public class ChannelsTest extends StandIns.WithCms {
         assertEquals(2, news2.slideViewPager.getCurrentItem());
 
         assertEquals(List.of("要闻", "本地", "专题"), tabs(newsTab(openHome())));
+    }
+
+    @Test
+    public void editorRoundTripAddsFromMoreChannelsReordersAndARestartShowsTheOrder() {
+        HomeAppFiveActivity home = openHome();
+        FiveNewsContainers news = newsTab(home);
+        news.getView().findViewById(R.id.mfragedragview_layout).performClick();
+        IndicatorSelectAty select = Robolectric.buildActivity(IndicatorSelectAty.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        GridView mine = select.findViewById(R.id.channel_my_grid);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, null, 2, 2);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, null, 1, 1);
+        // 更多频道 holds the server's channels not yet chosen; an added one is shown.
+        GridView more = select.findViewById(R.id.channel_more_grid);
+        assertEquals(3, more.getCount());
+        assertEquals("读报", more.getAdapter().getItem(0));
+        more.performItemClick(null, 0, 0);
+        assertEquals(3, news.slideViewPager.getCurrentItem());
+        // Removing 要闻 while on that later tab: the tab strip follows the pager. Then 要闻 is added back.
+        select.findViewById(R.id.channel_edit).performClick();
+        mine.performItemClick(null, 1, 1);
+        assertEquals(List.of("专题", "本地", "读报"), tabs(news));
+        assertEquals(3, ((ViewGroup) news.tabIndicator.getChildAt(0)).getChildCount());
+        more.performItemClick(null, 2, 2);
+        select.finish();
+        // 视频 then 首页 reloads the page the pager shows.
+        TabItemGroup bottom = home.findViewById(R.id.hometab_itemgroup);
+        bottom.getChildAt(1).performClick();
+        bottom.getChildAt(0).performClick();
+        assertTrue(news.pageAdapter.getFragment(news.slideViewPager.getCurrentItem()).isAdded());
+
+        assertEquals(List.of("专题", "本地", "读报", "要闻"), tabs(newsTab(openHome())));
+    }
+
+    @Test
+    public void specialPageBuiltOffScreenAndDetachedLoadsWhenShown() {
+        FiveNewsContainers news = newsTab(openHome());
+        page(news, 1, FiveLocalFragment.class);
+        page(news, 0, FiveNewsItemFragment.class);
+        FiveNewsSpecialFragment special = page(news, 2, FiveNewsSpecialFragment.class);
+        assertEquals("聚焦新区", special.getItem(0).getTitle());
+        assertEquals(2, ((LinearLayout) special.headerView.findViewById(R.id.special_sections)).getChildCount());
     }
 
     @Test
