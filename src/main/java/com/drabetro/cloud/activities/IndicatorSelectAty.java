@@ -136,9 +136,7 @@ public class IndicatorSelectAty extends BaseActivity implements AdapterView.OnIt
         myChannels.add(position - 1, child);
         child.setPosition(position - 1);
         DatabaseManager.getInstance(this).delete(entityDao, MenuChildEntity.class, "parentid =?", new String[]{String.valueOf(menuId)});
-        for (int i = 0; i < myChannels.size(); i++) {
-            saveChannel(myChannels.get(i), i);
-        }
+        saveChannels();
         EBCategoryEntity event = new EBCategoryEntity();
         event.Type = 2;
         event.entity = child;
@@ -152,9 +150,7 @@ public class IndicatorSelectAty extends BaseActivity implements AdapterView.OnIt
         moreChannels.remove(child);
         myChannels.add(child);
         child.setPosition(myChannels.size() - 1);
-        for (int i = 0; i < myChannels.size(); i++) {
-            saveChannel(myChannels.get(i), i);
-        }
+        saveChannels();
         post(0, child, myChannels.size() - 1);
         refreshGrids();
     }
@@ -173,6 +169,15 @@ public class IndicatorSelectAty extends BaseActivity implements AdapterView.OnIt
         moreChannels.add(child);
         post(1, child, position);
         refreshGrids();
+    }
+
+    /**
+     * 我的频道按当前顺序保存
+     */
+    private void saveChannels() {
+        for (int i = 0; i < myChannels.size(); i++) {
+            saveChannel(myChannels.get(i), i);
+        }
     }
 
     private void saveChannel(MenuChildEntity child, int sort) {

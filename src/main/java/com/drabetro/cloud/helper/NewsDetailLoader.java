@@ -14,7 +14,7 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * 按内容类型取详情：视频（appid 4）、链接（3）、其余为文章；文章正文（及文章页里打开的视频）套入 html/article.html 页面模板
+ * 按内容类型取详情：视频（appid 4）、链接（3）、其余为文章；文章页（含其中打开的视频）的正文套入 html/article.html 页面模板
  */
 public class NewsDetailLoader {
     private static NewsDetailLoader instance;
@@ -31,7 +31,7 @@ public class NewsDetailLoader {
         CmsSubscriber<NewsDetailEntity> subscriber = new CmsSubscriber<NewsDetailEntity>(context) {
             @Override
             public void onSuccess(NewsDetailEntity detail) {
-                if (detail != null && (newItem.getAppid() != 4 || context instanceof DetailNewsItemFiveActivity) && TextUtils.isEmpty(detail.getContent_url())) {
+                if (detail != null && context instanceof DetailNewsItemFiveActivity && TextUtils.isEmpty(detail.getContent_url())) {
                     detail.setContent(buildArticlePage(context, detail));
                 }
                 listener.onLoaded(detail);

@@ -34,6 +34,7 @@ import java.util.Map;
 public class MessageActivity extends BaseMyListActivity implements AdapterView.OnItemClickListener {
     private final List<Map<String, Object>> messages = new ArrayList<>();
     private SimpleAdapter adapter;
+    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     @Override
     protected void initView() {
@@ -109,7 +110,7 @@ public class MessageActivity extends BaseMyListActivity implements AdapterView.O
     private void addRow(String title, long created, NewItem news) {
         Map<String, Object> row = new HashMap<>();
         row.put("title", title);
-        row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(created * 1000)));
+        row.put("time", format.format(new Date(created * 1000)));
         row.put("created", created);
         row.put("news", news);
         messages.add(row);
