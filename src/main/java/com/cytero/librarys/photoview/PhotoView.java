@@ -2,6 +2,7 @@ package com.cytero.librarys.photoview;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -32,7 +33,16 @@ public class PhotoView extends ImageView {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (onPhotoTapListener != null) {
-                    onPhotoTapListener.onPhotoTap(PhotoView.this, e.getX() / Math.max(1, getWidth()), e.getY() / Math.max(1, getHeight()));
+                    Drawable d = getDrawable();
+                    if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+                        float[] p = {e.getX() - getPaddingLeft(), e.getY() - getPaddingTop()};
+                        Matrix inverse = new Matrix();
+                        getImageMatrix().invert(inverse);
+                        inverse.mapPoints(p);
+                        onPhotoTapListener.onPhotoTap(PhotoView.this, p[0] / d.getIntrinsicWidth(), p[1] / d.getIntrinsicHeight());
+                    } else {
+                        onPhotoTapListener.onPhotoTap(PhotoView.this, e.getX() / Math.max(1, getWidth()), e.getY() / Math.max(1, getHeight()));
+                    }
                 }
                 return true;
             }
