@@ -40,19 +40,24 @@ public class DialogUtils {
 		// Every call replaces the context that all instance methods inflate and build with, so
 		// build the dialog right after getInstance with the context it should belong to.
 		dialogUtils.context = context;
-		// Each call with a FragmentActivity adds another observer. When any of those activities is
-		// destroyed, the shared context is cleared, even if a later call set a different context.
+		// Each call with a FragmentActivity adds another observer. When one of those activities is
+		// destroyed, the shared context is cleared only if it is still that activity.
 		if(context instanceof FragmentActivity){
-			((FragmentActivity)context).getLifecycle().addObserver(new LifecycleObserverImpl());
+			LifecycleObserverImpl observer = new LifecycleObserverImpl();
+			observer.owner = context;
+			((FragmentActivity)context).getLifecycle().addObserver(observer);
 		}
 		return dialogUtils;
 	}
 	static class LifecycleObserverImpl implements LifecycleObserver {
+		private Context owner;
 		@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 		void onDestroy() {
-			// After this runs, the instance methods have no context until getInstance is called
-			// again.
-			dialogUtils.context = null;
+			// If the shared context is still this activity, the instance methods have no context
+			// after this runs until getInstance is called again.
+			if (dialogUtils.context == owner) {
+				dialogUtils.context = null;
+			}
 		}
 	}
 
