@@ -276,6 +276,9 @@ public class MediaUtils {
 	public static void transformPhoto(String photoPath, String bakPath, int degree)
 			throws IOException {
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+		if (bitmap == null) {
+			throw new IOException("Cannot decode image: " + photoPath);
+		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degree);
 		// A 90 or 270 degree turn swaps the dimensions, e.g. 4000x3000 becomes 3000x4000. The
@@ -284,11 +287,14 @@ public class MediaUtils {
 				bitmap.getHeight(), matrix, true);
 		FileOutputStream fos = null;
 		fos = new FileOutputStream(bakPath, false);
-		// Bitmap.compress writes no EXIF orientation, so reading the copy later gives degree 0 and
-		// it is not rotated twice.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-		fos.flush();
-		fos.close();
+		try {
+			// Bitmap.compress writes no EXIF orientation, so reading the copy later gives degree 0 and
+			// it is not rotated twice.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
