@@ -171,9 +171,9 @@ public class ShareSDKUtils {
             if (!filesDir.exists()) {
                 filesDir.mkdirs();
             }
-            // Clears every path containing ".png" from the app's internal files folder. Earlier
-            // copies in the external icon folder are kept.
-            File[] files = filesDir.listFiles();
+            // Clears every path containing ".png" from the external icon folder, so earlier
+            // copies are not kept.
+            File[] files = dir.listFiles();
             for (File file : files) {
                 if (file.getAbsolutePath().contains(".png")) {
                     file.delete();
@@ -185,14 +185,20 @@ public class ShareSDKUtils {
             }
             InputStream is = context.getResources().openRawResource(resId);
 
-            FileOutputStream fos = new FileOutputStream(iconPath);
-            byte[] buffer = new byte[8192];
-            // read returns -1 at end of stream; the loop also stops on a read of 0.
-            for (int count = 0; (count = is.read(buffer)) > 0;) {
-                fos.write(buffer, 0, count);
+            try {
+                FileOutputStream fos = new FileOutputStream(iconPath);
+                try {
+                    byte[] buffer = new byte[8192];
+                    // read returns -1 at end of stream; the loop also stops on a read of 0.
+                    for (int count = 0; (count = is.read(buffer)) > 0;) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
             }
-            fos.close();
-            is.close();
             File iconFile = new File(iconPath);
             return iconFile.exists() ? iconPath : "";
         } catch (Exception e) {
