@@ -125,12 +125,13 @@ public class DetailNewsVideoFiveActivity extends BaseActivity implements BaseIjk
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is passed to the player. Returning true marks every key, not only back, as handled
-        // here.
+        // Back is passed to the player and marked as handled here. Other keys get the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             videoView.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
