@@ -94,7 +94,7 @@ public class DetailPicItemFiveActivity extends BaseActivity implements ViewPager
         viewPager = (PhotoViewPager) findView(R.id.photo_viewpager);
         // When sharesiteid is not positive, getSiteid must be a numeric string, or Integer.valueOf
         // throws.
-        int sharesiteid = newItem.getSharesiteid() > 0 ? newItem.getSharesiteid() : Integer.valueOf(newItem.getSiteid());
+        int sharesiteid = newItem == null ? 0 : newItem.getSharesiteid() > 0 ? newItem.getSharesiteid() : Integer.valueOf(newItem.getSiteid());
         if (newItem != null && sharesiteid > 0) {
             adapter = new PhotoViewPagerAdapter(images, this, sharesiteid + "");
         } else {
@@ -151,7 +151,9 @@ public class DetailPicItemFiveActivity extends BaseActivity implements ViewPager
 
     @Override
     protected void afterViewInit() {
-        checkAndLoad();
+        if (newItem != null) {
+            checkAndLoad();
+        }
     }
 
     protected void updatePageIndicator(int currentPage, int totalPage) {
