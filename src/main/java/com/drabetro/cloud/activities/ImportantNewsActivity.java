@@ -220,11 +220,12 @@ public class ImportantNewsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key event is consumed; only back does anything.
+		// Only back is handled here; other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishActi(this, 0);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
     @Override
     protected int getLayoutId() {
