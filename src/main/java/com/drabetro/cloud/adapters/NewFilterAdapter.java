@@ -64,8 +64,8 @@ public class NewFilterAdapter extends BaseQuickAdapter<NewFilterEntity, BaseView
     private void setupMovieList() {
         GridLayoutManager manager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        // The decoration is built and attached on the first grid bind only, so rebinding does not
-        // stack extra dividers.
+        // The decoration is built on the first grid bind only, and removed before it is added, so
+        // rebinding does not stack extra dividers.
         if (itemDecoration == null) {
             itemDecoration = new GridDividerDecoration() {
                 @Override
@@ -80,8 +80,9 @@ public class NewFilterAdapter extends BaseQuickAdapter<NewFilterEntity, BaseView
                     return style;
                 }
             };
-            recyclerView.addItemDecoration(itemDecoration);
         }
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // A new adapter is created on each bind, but it shares resultList. appendMovies and
         // clearMovies therefore take effect through notifyDataSetChanged on the current one.
         movieAdapter = new MovieFilterAdapter(R.layout.vertical_item_view, resultList, multiSelect, type, level);
@@ -136,7 +137,9 @@ public class NewFilterAdapter extends BaseQuickAdapter<NewFilterEntity, BaseView
     public void refresh() {
         if (classifyAdapter != null) {
             classifyAdapter.reset();
-            movieAdapter.reset();
+            if (movieAdapter != null) {
+                movieAdapter.reset();
+            }
         }
     }
 
