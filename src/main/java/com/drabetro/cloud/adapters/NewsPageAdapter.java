@@ -39,7 +39,7 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
 
     /**
      * Built from menuChildList in order, skipping entries that are null or have an empty type.
-     * removeMenuChild and reloadWebFragment use the same index in both lists.
+     * removeMenuChild and reloadWebFragment map between the two lists by skipping the same entries.
      */
     protected List<BaseFragment> fragments = new ArrayList<>();
     protected List<BaseFragment> pendingFragments = new ArrayList<>();
@@ -323,16 +323,24 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
      * @param MenuChild
      */
     public void removeMenuChild(MenuChildEntity MenuChild) {
-        // Items are matched by menu id, and the same index is removed from both lists. This relies
-        // on pendingFragments being aligned index for index with menuChildList.
+        // Items are matched by menu id. Entries that are null or have an empty type have no
+        // fragment, so the fragment index counts only the other entries.
         if (pendingFragments.isEmpty()) {
             pendingFragments = new ArrayList<>(fragments);
         }
         if (menuChildList != null) {
+            int fragmentIndex = 0;
             for (int i = 0; i < menuChildList.size(); i++) {
-                if (MenuChild.getMenuid() == menuChildList.get(i).getMenuid()) {
+                MenuChildEntity child = menuChildList.get(i);
+                boolean shown = child != null && !StringUtils.isEmpty(child.getType());
+                if (child != null && MenuChild.getMenuid() == child.getMenuid()) {
                     menuChildList.remove(i);
-                    pendingFragments.remove(i);
+                    if (shown) {
+                        pendingFragments.remove(fragmentIndex);
+                    }
+                    i--;
+                } else if (shown) {
+                    fragmentIndex++;
                 }
             }
             commitPendingFragments();
@@ -341,9 +349,23 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
 
     public void reloadWebFragment(int position) {
         // Only "link" pages hold a web view to reload.
-        if (menuChildList.size() > position && menuChildList.get(position).getType().equals("link") && fragments.get(position) != null) {
+        MenuChildEntity child = getShownChild(position);
+        if (child != null && "link".equals(child.getType()) && fragments.size() > position && fragments.get(position) != null) {
             fragments.get(position).reloadWebView();
         }
+    }
+
+    private MenuChildEntity getShownChild(int position) {
+        int shown = 0;
+        for (MenuChildEntity child : menuChildList) {
+            if (child != null && !StringUtils.isEmpty(child.getType())) {
+                if (shown == position) {
+                    return child;
+                }
+                shown++;
+            }
+        }
+        return null;
     }
 
     public boolean isLinkPage(int position) {
@@ -357,9 +379,9 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
        // An out-of-range position falls back to the first title. With an empty list the fallback
        // throws as well.
        try{
-           return menuChildList.get(position).getName();
+           return getShownChild(position).getName();
        }catch (Exception e){
-           return menuChildList.get(0).getName();
+           return getShownChild(0).getName();
        }
     }
 
@@ -373,7 +395,7 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
         if (menuChildList == null || menuChildList.isEmpty()) {
             return "" + position;
         }
-        MenuChildEntity entity = menuChildList.get(position);
+        MenuChildEntity entity = getShownChild(position);
         // The parts are joined with no separator. For example, menu id 12, content id 0, site id 3
         // and name "News" give "1203News".
         return "" + entity.getMenuid() + entity.getContentId() + entity.getSiteid() + entity.getName();
