@@ -47,8 +47,8 @@ public class PersonalViewPagerAdapter extends PagerAdapter {
 			// 必须先移除view的父亲，否则会报IllegalStateException: The specified child already has a parent
 			ViewGroup parent = (ViewGroup) views.get(position).getParent();
 			if(parent != null) {
-				// This clears every child of the old parent, not only this view.
-				parent.removeAllViews();
+				// This detaches only this view from its old parent.
+				parent.removeView(views.get(position));
 			}
 			((ViewPager) container).addView(views.get(position), 0);
 		} catch (Exception e) {
