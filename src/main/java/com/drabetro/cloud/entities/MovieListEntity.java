@@ -44,7 +44,7 @@ public class MovieListEntity implements Serializable {
      * Static nested class, so unlike the inner classes of MenuChildEntity it needs no enclosing
      * instance.
      */
-    public static class ModuleList {
+    public static class ModuleList implements Serializable {
         private int listid;
         private String title;
         /**
