@@ -66,7 +66,7 @@ public class PersonalServiceItemEntity implements Serializable {
     }
 
     public String getIco() {
-        return big_ico;
+        return ico;
     }
 
     public void setIco(String ico) {
