@@ -271,11 +271,20 @@ public class FiveMyFragment extends MyFragment {
         final String timestamp = "" + System.currentTimeMillis();
         Bitmap bm = null;
         if (imageUri != null) {
+            InputStream is = null;
             try {
-                InputStream is = currentActivity.getContentResolver().openInputStream(imageUri);
+                is = currentActivity.getContentResolver().openInputStream(imageUri);
                 bm = BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
