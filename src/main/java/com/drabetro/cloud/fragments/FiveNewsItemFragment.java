@@ -124,7 +124,8 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
                 if (!mUserVisible || !ExposureUtils.isExposureEnabled(menuChild)) return;
                 int first = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int last = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                ExposureUtils.exposeRange(getItems(), first, last);
+                int headerCount = newsAdapter.getHeaderCount();
+                ExposureUtils.exposeRange(getItems(), Math.max(0, first - headerCount), last - headerCount);
             }
         });
     }
