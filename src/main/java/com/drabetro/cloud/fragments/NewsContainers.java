@@ -255,7 +255,7 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
                     ArrayList<IndicatorEntity.Indicator> indicatorList = new ArrayList<IndicatorEntity.Indicator>();
                     List<IndicatorEntity.Indicator> tempIndicatorList = new ArrayList<IndicatorEntity.Indicator>();
                     HashMap<Integer, List<MenuChildEntity>> tempHashMap = new HashMap<Integer, List<MenuChildEntity>>();
-                    if(null != subEntity){
+                    if(null != subEntity && null != subEntity.getList()){
                         tempIndicatorList.addAll(subEntity.getList());
                     }
                     for (int i = 0; i < tempIndicatorList.size(); i++) {
@@ -283,6 +283,9 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
                     }
                     if (subEntity != null) {
                         List<MenuChildEntity> loadRecommendList = subEntity.getRecommend();
+                        if (loadRecommendList == null) {
+                            loadRecommendList = new ArrayList<MenuChildEntity>();
+                        }
                         IndicatorEntity.Indicator subIndicator = new IndicatorEntity().new Indicator();
                         subIndicator.setId(recommendIndicatorId);
                         for (MenuChildEntity content : loadRecommendList) {
