@@ -62,7 +62,9 @@ public class PersonalFragment extends BaseMenuChildFragment implements ServiceLi
                     public void onSuccess(PersonalMenuEntity data) {
                         setSlides(data.getSlides() == null ? null : data.getSlides().getLists());
                         adapter.setData(data.getPersonalNewItems());
-                        emptyView.setVisibility(View.GONE);
+                        boolean noItems = data.getPersonalNewItems() == null || data.getPersonalNewItems().isEmpty();
+                        emptyView.setText(R.string.platform_list_empty);
+                        emptyView.setVisibility(noItems && slideView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
