@@ -25,9 +25,11 @@ public class PlatformMoreActivity extends BaseActivity {
         TitleView titleView = findView(R.id.title_view);
         titleView.setTitle(R.string.platform_more);
         titleView.setupTitleBar();
-        NewPublicPlatformFragment fragment = new NewPublicPlatformFragment();
-        fragment.setArguments(new Bundle());
-        getSupportFragmentManager().beginTransaction().add(R.id.platform_more_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.platform_more_container) == null) {
+            NewPublicPlatformFragment fragment = new NewPublicPlatformFragment();
+            fragment.setArguments(new Bundle());
+            getSupportFragmentManager().beginTransaction().add(R.id.platform_more_container, fragment).commit();
+        }
     }
 
     @Override
