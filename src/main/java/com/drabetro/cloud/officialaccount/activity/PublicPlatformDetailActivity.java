@@ -337,12 +337,15 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity implement
                         }
                         categories.add(entity);
                     }
-                    data.setCategory(categories);
                     if (data == null) {
                         if (refresh ) {
                             loadingView.loadNoData();
+                        } else {
+                            stopRefreshing();
                         }
+                        return;
                     }
+                    data.setCategory(categories);
                     loadingView.loadSuccess();
                     if (data != null) {
                         if (!refresh) {
