@@ -103,13 +103,16 @@ public class NewPublicPlatformFragment extends BaseCmsFragment implements Adapte
                     public void onSuccess(PlatformListEntity entity)
                     {
                         accountLayout.removeAllViews();
-                        for (PlatformDetailEntity account : entity.getData())
+                        if (entity.getData() != null)
                         {
-                            NewPublicPlatformTopView accountView = new NewPublicPlatformTopView(currentActivity);
-                            accountView.bindData(account, "");
-                            accountLayout.addView(accountView);
+                            for (PlatformDetailEntity account : entity.getData())
+                            {
+                                NewPublicPlatformTopView accountView = new NewPublicPlatformTopView(currentActivity);
+                                accountView.bindData(account, "");
+                                accountLayout.addView(accountView);
+                            }
                         }
-                        if (entity.getData().isEmpty())
+                        if (entity.getData() == null || entity.getData().isEmpty())
                         {
                             showFailure(getString(R.string.platform_list_empty));
                         }
