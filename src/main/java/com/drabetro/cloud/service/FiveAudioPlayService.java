@@ -20,6 +20,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
     public static NewItem currentItem;
     public static boolean isPlaying;
     private MediaPlayer player;
+    private boolean prepared;
 
     @Override
     public void onCreate() {
@@ -40,6 +41,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         releasePlayer();
         currentItem = item;
         isPlaying = false;
+        prepared = false;
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(this);
@@ -56,6 +58,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         mp.start();
         isPlaying = true;
         EventBus.getDefault().post(new EBAudioVoiceVisiEntity(3, currentItem));
@@ -69,6 +72,9 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
 
     public void onAudioAction(EBAudioVoiceActionEntity event) {
         if (event.type != 101 || player == null) {
+            return;
+        }
+        if (!prepared && event.action != 4) {
             return;
         }
         switch (event.action) {
