@@ -64,6 +64,7 @@ public class CardSlideNewsPointsView extends RelativeLayout implements
         // Index 0 of the styleable. The result is 0 when attr is null or the attribute is absent,
         // and applyStyleFromActivity then does nothing.
         this.selectorResId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         applyStyleFromActivity();
     }
 
