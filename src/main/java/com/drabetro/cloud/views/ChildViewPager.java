@@ -54,8 +54,8 @@ public class ChildViewPager extends ViewPager {
         switch (ev.getAction()) {
             // 设置按下的坐标点
             case MotionEvent.ACTION_DOWN:
-                // Auto-scroll stops while a finger is down and restarts on ACTION_UP with the last
-                // interval.
+                // Auto-scroll stops while a finger is down and restarts on ACTION_UP or
+                // ACTION_CANCEL with the last interval.
                 stopAutoScroll();
                 downPoint.x = ev.getX();
                 downPoint.y = ev.getY();
@@ -84,6 +84,9 @@ public class ChildViewPager extends ViewPager {
                         && singleTouchListener != null) {
                     singleTouchListener.onItemSelected(currentIndex);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                startAutoScroll(intervalMillis);
                 break;
         }
         return super.onTouchEvent(ev);
