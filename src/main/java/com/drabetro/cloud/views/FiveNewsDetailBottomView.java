@@ -283,6 +283,7 @@ public class FiveNewsDetailBottomView extends LinearLayout implements View.OnCli
         }).setPositiveButton(R.string.detail_comment_send, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                draft = input.getText().toString();
                 sendComment(input.getText().toString().trim());
             }
         }).show();
