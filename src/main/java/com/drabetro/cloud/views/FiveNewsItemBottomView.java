@@ -2,6 +2,7 @@ package com.drabetro.cloud.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,8 @@ import java.text.DecimalFormat;
 public class FiveNewsItemBottomView extends LinearLayout {
     protected TextView hotView, topTagView;
     private TextView infoView, tagView, closeView, reportView;
+    private CharSequence topTagText;
+    private ColorStateList tagTextColors;
 
     public FiveNewsItemBottomView(Context context) {
         this(context, null);
@@ -48,9 +51,11 @@ public class FiveNewsItemBottomView extends LinearLayout {
         hotView = findView(R.id.news_item_hot);
         infoView = findView(R.id.news_item_info);
         tagView = findView(R.id.news_item_tag);
+        tagTextColors = tagView.getTextColors();
         closeView = findView(R.id.news_item_close);
         reportView = findView(R.id.news_item_report);
         topTagView = findView(R.id.news_item_top_tag);
+        topTagText = topTagView.getText();
     }
 
     private <T extends View> T findView(int resId) {
@@ -67,6 +72,7 @@ public class FiveNewsItemBottomView extends LinearLayout {
         hotView.setVisibility(VISIBLE);
         topTagView.setVisibility(VISIBLE);
         topTagView.setTypeface(Typeface.DEFAULT);
+        topTagView.setText(topTagText);
         tagView.setVisibility(VISIBLE);
         closeView.setVisibility(VISIBLE);
         String timeInfo;
@@ -163,6 +169,7 @@ public class FiveNewsItemBottomView extends LinearLayout {
         // VISIBLE.
         if (item.getPoster_id() != 0) {//是广告
             tagView.setText(R.string.ad);
+            tagView.setTextColor(tagTextColors);
             tagView.setBackground(ShapeUtils.createRectangleGradientDrawable(getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP), getResources().getColor(R.color.color_ededed)));
         } else {//应用标签
             int tcolor = ActivityUtils.getThemeColor(getContext());
@@ -192,8 +199,9 @@ public class FiveNewsItemBottomView extends LinearLayout {
             DecimalFormat df = new DecimalFormat("#.0");
             df.setRoundingMode(RoundingMode.HALF_UP);
             String format = df.format(pageViews / 10000D);
-            if (format.endsWith(".0")) {
-                format = format.replace(".0", "");
+            String zeroFraction = df.getDecimalFormatSymbols().getDecimalSeparator() + "0";
+            if (format.endsWith(zeroFraction)) {
+                format = format.replace(zeroFraction, "");
             }
             return format + context.getString(R.string.ten_thousand);
         }
