@@ -121,6 +121,10 @@ public class FiveNewsItemCenterView extends RelativeLayout {
      * text to 13 first. The type-specific binders below only hide or restyle from that state.
      */
     public void bindData(final RecyclerViewWithHeaderFooter rv, final NewItem item, final RecyclerView.ViewHolder holder) {
+        videoContainer.setOnClickListener(null);
+        videoContainer.setClickable(false);
+        centerStatusView.setOnClickListener(null);
+        centerStatusView.setClickable(false);
         setVisibility(VISIBLE);
         leftStatusView.setVisibility(VISIBLE);
         centerStatusView.setVisibility(VISIBLE);
@@ -202,6 +206,10 @@ public class FiveNewsItemCenterView extends RelativeLayout {
      * copied to the other.
      */
     public void bindDataWithList(final RecyclerViewWithHeaderFooter rv, final NewItem item, final RecyclerView.ViewHolder holder, final List<NewItem> item_more) {
+        videoContainer.setOnClickListener(null);
+        videoContainer.setClickable(false);
+        centerStatusView.setOnClickListener(null);
+        centerStatusView.setClickable(false);
         setVisibility(VISIBLE);
         leftStatusView.setVisibility(VISIBLE);
         centerStatusView.setVisibility(VISIBLE);
