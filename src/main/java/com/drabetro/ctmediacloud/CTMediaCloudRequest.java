@@ -2522,7 +2522,7 @@ public class CTMediaCloudRequest {
         Params params = new Params();
         params.put("modules", "accountstatus:1");
         params.put("memberid", memberid);
-        return getData("ctmedia", "common", params, classEntity, subscriber);
+        return getData("ctmedia", "accountstatus", params, classEntity, subscriber);
     }
 
     /**
