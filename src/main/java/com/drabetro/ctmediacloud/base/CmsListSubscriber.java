@@ -67,6 +67,10 @@ public abstract class CmsListSubscriber<T> extends Subscriber<List<T>> {
      * throwable's message, and anything else yields the request-fail text.
      */
     public void onFailure(Throwable e) {
+        if (mContext == null) {
+            onFailure(e.getMessage());
+            return;
+        }
         if (e instanceof JSONException) {
             onFailure(mContext.getString(R.string.parsefail));
         } else if (e instanceof CmsException) {
