@@ -54,6 +54,11 @@ public class Platform {
         String url;
         String imageUrl;
         String imagePath;
+        String site;
+        String siteUrl;
+        String comment;
+        String venueName;
+        String venueDescription;
 
         public void setText(String text) {
             this.text = text;
@@ -77,6 +82,26 @@ public class Platform {
 
         public void setImagePath(String imagePath) {
             this.imagePath = imagePath;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
+
+        public void setVenueName(String venueName) {
+            this.venueName = venueName;
+        }
+
+        public void setVenueDescription(String venueDescription) {
+            this.venueDescription = venueDescription;
         }
 
         public String getTitle() {

@@ -131,6 +131,11 @@ public class OnekeyShare {
         params.setUrl(url);
         params.setImageUrl(imageUrl);
         params.setImagePath(imagePath);
+        params.setSite(site);
+        params.setSiteUrl(siteUrl);
+        params.setComment(comment);
+        params.setVenueName(venueName);
+        params.setVenueDescription(venueDescription);
         if (customizeCallback != null) {
             customizeCallback.onShare(target, params);
         }
