@@ -83,7 +83,7 @@ public class NNewsFeedsSDK {
     private static volatile NNewsFeedsSDK instance = null;
 
     private NNewsFeedsSDK(Builder builder) {
-        context = builder.context;
+        context = builder.context.getApplicationContext();
         appKey = builder.appKey;
         appSecret = builder.appSecret;
         logLevel = builder.logLevel;
