@@ -303,7 +303,7 @@ public class NNFAdInfo extends NNFBaseModel {
     }
 
     /**
-     * Runs on the dialog's positive button. Producers other than inmobi and gdt do nothing here.
+     * Runs on the dialog's positive button. Producers other than inmobi, gdt and ytg do nothing here.
      */
     private void handleClick(View view) {
         if ("inmobi".equals(producer)) {
@@ -316,6 +316,8 @@ public class NNFAdInfo extends NNFBaseModel {
             }
             ad.a(view);
             ad.b(view);
+        } else if ("ytg".equals(producer)) {
+            openLandingPage(view);
         }
     }
 
