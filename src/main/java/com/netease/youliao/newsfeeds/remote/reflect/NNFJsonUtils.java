@@ -46,7 +46,7 @@ public abstract class NNFJsonUtils {
                 map.put(key, data);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Can't create map from json string", e);
         }
         return map;
     }
