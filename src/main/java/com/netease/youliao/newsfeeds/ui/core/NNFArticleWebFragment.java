@@ -1,6 +1,7 @@
 package com.netease.youliao.newsfeeds.ui.core;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -221,7 +222,8 @@ public class NNFArticleWebFragment extends BaseBlankFragment<BaseFragmentPresent
                 loadDetails();
             }
         });
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // This static call exists only from KITKAT on and applies to every WebView in the
             // process.
             WebView.setWebContentsDebuggingEnabled(true);
