@@ -166,7 +166,7 @@ public class NNFPicSetGalleryFragment extends BaseBlankFragment<GalleryFragmentP
     public void onDestroy() {
         super.onDestroy();
         // The tracker needs a context, so nothing is reported once the fragment is detached.
-        if (isAdded()) {
+        if (getContext() != null) {
             long durationTime = System.currentTimeMillis() - mStartTime;
             // mPhotoSets is non-empty only after parseDetails has succeeded, and that also sets
             // mStartTime. So the duration is never measured from 0.
