@@ -444,13 +444,13 @@ public class NNFeedsFragment extends BaseBlankFragment<FeedsPresenter> implement
         // The tab strip and divider are shown only when there are at least two channels.
         if (mPresenter.getChannels().size() > 1) {
             mContainerIndicator.setVisibility(View.VISIBLE);
-            mDividerIndicator.setVisibility(View.VISIBLE);
+            mDividerIndicator.setVisibility(feedsUIOption.showBottomLine ? View.VISIBLE : View.GONE);
         } else {
             mContainerIndicator.setVisibility(View.GONE);
             mDividerIndicator.setVisibility(View.GONE);
         }
 
-        mMagicIndicator.setBackgroundColor(Color.WHITE);
+        mMagicIndicator.setBackgroundColor(Color.parseColor(feedsUIOption.channelBackgroundColor));
         if (!isAdded()) {
             NNFLogUtil.e(TAG, "Activity已被回收");
             return;
