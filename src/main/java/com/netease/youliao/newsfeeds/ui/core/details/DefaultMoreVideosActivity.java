@@ -117,6 +117,16 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
      */
     private boolean needLoadDetails = true;
 
+    /**
+     * 正在分享的新闻
+     */
+    private NNFNewsInfo mShareNewsInfo;
+
+    /**
+     * 隐藏下一个视频提示的定时器
+     */
+    private Timer mHideTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,6 +218,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
         // position 0, ahead of related items.
         newsInfoList.add(mNewsInfo);
         wrapNewsInfoList.add(new WrapNewsInfo(mNewsInfo));
+        moreVideoAdapter.notifyDataSetChanged();
         infoId = mNewsInfo.infoId;
         infoType = mNewsInfo.infoType;
         loadRelatedNews();
@@ -241,6 +252,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
                 ResourcesUtil.getString(this, R.string.nnf_share_wx_session),
                 ResourcesUtil.getString(this, R.string.nnf_share_wx_timeline)
         };
+        final NNFNewsInfo sharedNewsInfo = mShareNewsInfo;
 
         Pair[] share_items = new Pair[]{
                 new Pair<>(share_text[0], R.drawable.nnf_selector_share_wx_session),
@@ -271,7 +283,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
                                     );
                                     // 分享追踪
                                     NNFTracker.getInstance(DefaultMoreVideosActivity.this)
-                                            .trackNewsShare(mNewsInfo);
+                                            .trackNewsShare(sharedNewsInfo);
                                 }
 
                                 return true;
@@ -389,6 +401,9 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
         super.onDestroy();
         // 计算一下曝光
         calExplosure();
+        if (mHideTimer != null) {
+            mHideTimer.cancel();
+        }
     }
 
     @Override
@@ -490,8 +505,11 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
             }
         };
 
-        Timer timer = new Timer();
-        timer.schedule(task, 3000);
+        if (mHideTimer != null) {
+            mHideTimer.cancel();
+        }
+        mHideTimer = new Timer();
+        mHideTimer.schedule(task, 3000);
     }
 
     public void hideNextVideo() {
@@ -682,6 +700,7 @@ public class DefaultMoreVideosActivity extends BaseNavigationBarActivity impleme
     }
 
     public void onShareClick(NNFNewsInfo newsInfo) {
+        mShareNewsInfo = newsInfo;
         Map<String, String> shareInfo = NNFShareUtil.buildShareInfo(newsInfo);
         initSharePopView(shareInfo);
     }
