@@ -91,6 +91,10 @@ public class FeedsPresenter extends BaseFragmentPresenter<FeedsContractView> imp
         mContactView.showErrorView(false);
         if (null == nnfChannels || null == nnfChannels.channels) {
             NNFLogUtil.e(TAG, "频道列表无数据");
+            mContactView.hideProgressDialog();
+            if (!hasCache) {
+                mContactView.showErrorView(true);
+            }
             return;
         }
         NNFChannelInfo[] newChannels = nnfChannels.channels;
