@@ -447,9 +447,9 @@ public class NewsListPresenter extends BaseFragmentPresenter<NewsListContractVie
                 if (mHistoryDivider == null) {
                     mHistoryDivider = new TipsDividerViewHolderItem(mContactView.getHistoryTips());
                 }
-                // A divider found after position 0 is taken out before being placed again.
+                // A divider already in the list is taken out before being placed again.
                 int index = mTAdapterItems.indexOf(mHistoryDivider);
-                if (index > 0) {
+                if (index >= 0) {
                     mTAdapterItems.remove(mHistoryDivider);
                 }
                 //刷新时,新闻要置顶
@@ -488,7 +488,7 @@ public class NewsListPresenter extends BaseFragmentPresenter<NewsListContractVie
             clickBreak:
             for (int j = 0; j < mClickNewsList.size(); j++) {
                 for (int i = 0; i < infos.length; i++) {
-                    if (mClickNewsList.get(j) != null && mClickNewsList.get(j).equals(infos[i].newsInfo.infoId)) {
+                    if (mClickNewsList.get(j) != null && infos[i] != null && mClickNewsList.get(j).equals(infos[i].newsInfo.infoId)) {
                         skip2Details(infos[i]);
                         break clickBreak;
                     }
