@@ -86,6 +86,9 @@ public class NewsInfoHolderTriS extends NewsInfoHolderNone {
         }
         NNFThumbnailInfo[] pics=mNewsInfo.thumbnails;
         if(pics==null){
+            for(int i=0;i<3;i++){
+                mImgPics[i].setImageResource(R.drawable.nnf_ic_thumbnail_loading);
+            }
             return;
         }
         // At most three thumbnails are shown. Any extras are ignored.
