@@ -73,6 +73,8 @@ public class NewsInfoHolderVideo extends NewsInfoHolderNone {
         }
         NNFVideoCell[] videos=mNewsInfo.videos;
         if(videos==null||videos.length==0){
+            mIvCover.setImageDrawable(null);
+            mTvDuration.setText("");
             return;
         }
         // Only the first video is used.
