@@ -162,7 +162,9 @@ public class NNFPicFragment extends BaseBlankFragment<BaseFragmentPresenter> imp
 
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) {
+                e.printStackTrace();
+            }
             showRetryUI();
             return false;
         }
