@@ -12,6 +12,7 @@ import android.widget.ImageView;
 public class PinchImageView extends ImageView {
     private float mScale = 1f;
     private final ScaleGestureDetector mScaleDetector;
+    private boolean mMultiTouch;
 
     public PinchImageView(Context context) {
         this(context, null);
@@ -33,7 +34,20 @@ public class PinchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mMultiTouch = false;
+        }
         if (event.getPointerCount() > 1 || mScaleDetector.isInProgress()) {
+            if (!mMultiTouch) {
+                mMultiTouch = true;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return true;
+        }
+        if (mMultiTouch) {
             return true;
         }
         return super.onTouchEvent(event);
