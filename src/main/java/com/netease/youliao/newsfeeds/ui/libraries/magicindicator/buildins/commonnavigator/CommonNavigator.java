@@ -30,6 +30,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private boolean mAttached;
     private int mSelectedIndex;
+    private boolean mScrollPending;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -61,6 +62,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private void init() {
         removeAllViews();
+        mPositionDataList.clear();
         if (mAdapter == null) {
             return;
         }
@@ -116,6 +118,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             mIndicator.onPositionDataProvide(mPositionDataList);
         }
+        if (mScrollPending && mSelectedIndex >= 0 && mSelectedIndex < mPositionDataList.size()) {
+            mScrollPending = false;
+            PositionData selected = mPositionDataList.get(mSelectedIndex);
+            mScrollView.scrollTo((selected.mLeft + selected.mRight) / 2 - getWidth() / 2, 0);
+        }
         if (mNavigatorHandler != null) {
             mNavigatorHandler.onLayoutFinished(mScrollView);
         }
@@ -159,6 +166,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (position >= 0 && position < mPositionDataList.size()) {
             PositionData data = mPositionDataList.get(position);
             mScrollView.smoothScrollTo((data.mLeft + data.mRight) / 2 - getWidth() / 2, 0);
+            mScrollPending = false;
+        } else {
+            mScrollPending = true;
         }
     }
 
