@@ -257,9 +257,8 @@ public class DialogUtil
 				(progressDialog.isCancelable() != canCancel) ||
 				(progressDialog.isInit() != layoutByAttr))
 		{
-			// The old dialog is dismissed only when the cancelable flag changed, not when only the
-			// layout mode changed.
-			if (progressDialog != null && progressDialog.isCancelable() != canCancel)
+			// The old dialog is dismissed before it is replaced in the cache.
+			if (progressDialog != null)
 			{
 				activity.runOnUiThread(new ProgressDialogRunnable(progressDialog, false));
 			}
