@@ -180,14 +180,20 @@ public class SaveImageUtil {
             // Copies in 1024-byte chunks, creating or truncating the destination. Any exception is
             // logged and reported as false, and a partly written destination stays on disk.
             InputStream inStream = new FileInputStream(srcPathFile); // 读入原文件
-            FileOutputStream fs = new FileOutputStream(destPathFile);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteRead);
+            try {
+                FileOutputStream fs = new FileOutputStream(destPathFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int byteRead;
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            fs.close();
             return true;
         }
         catch (Exception e) {
@@ -212,14 +218,20 @@ public class SaveImageUtil {
             }
             // Same contract as the path overload, but existence is checked on the given File.
             InputStream inStream = new FileInputStream(srcFile); // 读入原文件
-            FileOutputStream fs = new FileOutputStream(destPathFile);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteRead);
+            try {
+                FileOutputStream fs = new FileOutputStream(destPathFile);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int byteRead;
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            fs.close();
             return true;
         }
         catch (Exception e) {
