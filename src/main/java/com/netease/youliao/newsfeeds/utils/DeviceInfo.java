@@ -48,7 +48,12 @@ public class DeviceInfo {
         int operatorType = 0;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null){
-            String iMSI = tm.getSubscriberId();
+            String iMSI;
+            try {
+                iMSI = tm.getSubscriberId();
+            } catch (SecurityException e) {
+                iMSI = null;
+            }
             if (!TextUtils.isEmpty(iMSI)){
                 if (iMSI.startsWith("46000") || iMSI.startsWith("46002"))
                     operatorType = 2;//中国移动
@@ -179,7 +184,11 @@ public class DeviceInfo {
                 Manifest.permission.READ_PHONE_STATE, context.getPackageName())) {
             TelephonyManager manager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = manager.getDeviceId();
+            try {
+                deviceId = manager.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = "";
+            }
         }
         if (deviceId == null) deviceId = "";
         return deviceId;
