@@ -11,6 +11,7 @@ import com.netease.youliao.newsfeeds.model.NNFNewsDetails;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.remote.reflect.NNFJsonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,6 +34,15 @@ public class NewsStoreUtil {
 
     private static final String TAG = "NNFNewsStoreUtil";
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void ensureDir(String path) {
         File dir = new File(path);
         if (!dir.exists()) {
@@ -50,8 +60,9 @@ public class NewsStoreUtil {
         NNFChannelInfo[] channelInfos = null;
         File file = new File(channelsFilePath);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 byte[] bytes = new byte[fileInputStream.available()];
                 int i = fileInputStream.read(bytes);
                 if (i > 0) {
@@ -61,6 +72,7 @@ public class NewsStoreUtil {
                 fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fileInputStream);
                 file.delete();
             }
         }
@@ -78,13 +90,15 @@ public class NewsStoreUtil {
         clearChannels(context);
         String feedsDir = getFeedsDir(context);
         String channelsFilePath = feedsDir + channelsFileName;
+        FileOutputStream fileOutputStream1 = null;
         try {
-            FileOutputStream fileOutputStream1 = new FileOutputStream(channelsFilePath);
+            fileOutputStream1 = new FileOutputStream(channelsFilePath);
             byte[] bytes1 = NNFJsonUtils.toJson(channelInfos).getBytes();
             fileOutputStream1.write(bytes1);
             fileOutputStream1.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileOutputStream1);
         }
     }
 
@@ -111,8 +125,9 @@ public class NewsStoreUtil {
         NNFNewsInfo[] infos = null;
         File file = new File(newsListDir);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 byte[] bytes = new byte[fileInputStream.available()];
                 int i = fileInputStream.read(bytes);
                 if (i > 0) {
@@ -122,6 +137,7 @@ public class NewsStoreUtil {
                 fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fileInputStream);
                 file.delete();
             }
         }
@@ -144,13 +160,15 @@ public class NewsStoreUtil {
         removeNewsList(context, infoType, infoId);
         String newsListDir = getNewsListDir(context, infoType);
         newsListDir = newsListDir + infoId;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(newsListDir);
+            fileOutputStream = new FileOutputStream(newsListDir);
             byte[] bytes = NNFJsonUtils.toJson(json).getBytes();
             fileOutputStream.write(bytes);
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileOutputStream);
         }
     }
 
@@ -288,13 +306,15 @@ public class NewsStoreUtil {
         String newsDetailsDir = getNewsDetailsDir(context, newsDetails.infoId);
         // The file inside the per-article directory is also named after the infoId.
         newsDetailsDir = newsDetailsDir + newsDetails.infoId ;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(newsDetailsDir);
+            fileOutputStream = new FileOutputStream(newsDetailsDir);
             byte[] bytes = NNFJsonUtils.toJson(newsDetails).getBytes();
             fileOutputStream.write(bytes);
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fileOutputStream);
         }
     }
 
@@ -308,8 +328,9 @@ public class NewsStoreUtil {
         NNFNewsDetails newsDetails = null;
         File file = new File(newsDetailsDir);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 byte[] bytes = new byte[fileInputStream.available()];
                 int i = fileInputStream.read(bytes);
                 if (i > 0) {
@@ -319,6 +340,7 @@ public class NewsStoreUtil {
                 fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fileInputStream);
                 file.delete();
             }
         }
