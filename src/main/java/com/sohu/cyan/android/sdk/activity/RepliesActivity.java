@@ -226,7 +226,7 @@ public class RepliesActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 // The refresh goes to the fragment of the visible page. These fields are filled in
-                // by SectionsPagerAdapter.getItem.
+                // by SectionsPagerAdapter.instantiateItem.
                 if (currentPage == 0) {
                     receivedFragment.refresh();
                 } else if (currentPage == 1) {
@@ -302,7 +302,7 @@ public class RepliesActivity extends FragmentActivity {
         TextView indiTextView2 = new TextView(this);
         indiTextView2.setId(sentIndicatorId);
         indiTextView2.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        indiTextView2.setBackgroundColor(Color.GRAY);
+        indiTextView2.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
 
         indicatorBar.addView(indiTextView);
         indicatorBar.addView(indiTextView2);
@@ -353,6 +353,17 @@ public class RepliesActivity extends FragmentActivity {
         public int getCount() {
             return 2;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                receivedFragment = (RcvSectionFragment) item;
+            } else if (position == 1) {
+                sentFragment = (SendSectionFragment) item;
+            }
+            return item;
+        }
     }
 
     /**
@@ -368,6 +379,9 @@ public class RepliesActivity extends FragmentActivity {
         ListView listView;
         int lastVisibleIndex;
         List<ReplyRcvComment> replies = new ArrayList<>();
+        boolean loading;
+        boolean hasMore = true;
+        Button footerButton;
         long topicId;
         String replyNick;
 
@@ -397,6 +411,7 @@ public class RepliesActivity extends FragmentActivity {
             listView.setAdapter(adapter);
 
             final Button loadingButton = new Button(getActivity());
+            footerButton = loadingButton;
             loadingButton.setText("加载中...");
             // A null background makes the footer look like plain text rather than a button.
             loadingButton.setBackgroundDrawable(null);
@@ -453,20 +468,26 @@ public class RepliesActivity extends FragmentActivity {
                         for (ReplyRcvComment comment : resp.replies)
                             adapter.addComment(comment, 0);
                         adapter.notifyDataSetChanged();
-                        // The footer is found through the activity's view tree by its shared id.
-                        Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                        loading = false;
+                        hasMore = !resp.replies.isEmpty();
+                        // The footer is this fragment's own, kept when the list was built.
+                        Button loadingButton = footerButton;
                         loadingButton.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onRequestFailed(CyanException e) {
                         Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
-                        Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                        page--;
+                        loading = false;
+                        Button loadingButton = footerButton;
                         loadingButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
                 e.printStackTrace();
+                page--;
+                loading = false;
             }
         }
 
@@ -483,6 +504,7 @@ public class RepliesActivity extends FragmentActivity {
                     // Paging restarts after the first page, so the next scroll fetch asks for page
                     // 2.
                     page = 1;
+                    hasMore = true;
                 }
             });
         }
@@ -522,10 +544,11 @@ public class RepliesActivity extends FragmentActivity {
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             ReplyCommentAdapter adapter = (ReplyCommentAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
             // The footer comes right after the data rows, at index getCount(). With 10 rows it is
-            // at index 10, so this holds exactly when the footer is the last visible row, and then
-            // the next page is requested.
-            if (lastVisibleIndex == adapter.getCount()) {
-                final Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+            // at index 10, so this holds when the footer is the last visible row; then, unless a
+            // request is still running or the last page was empty, the next page is requested.
+            if (!loading && hasMore && lastVisibleIndex == adapter.getCount()) {
+                loading = true;
+                final Button loadingButton = footerButton;
                 loadingButton.setVisibility(View.VISIBLE);
                 fetchReplies(adapter);
             }
@@ -820,6 +843,9 @@ public class RepliesActivity extends FragmentActivity {
         ListView listView;
         int lastVisibleIndex;
         List<ReplySendComment> comments = new ArrayList<>();
+        boolean loading;
+        boolean hasMore = true;
+        Button footerButton;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -847,6 +873,7 @@ public class RepliesActivity extends FragmentActivity {
             listView.setAdapter(adapter);
 
             final Button loadingButton = new Button(getActivity());
+            footerButton = loadingButton;
             loadingButton.setText("加载中...");
             loadingButton.setBackgroundDrawable(null);
             loadingButton.setVisibility(View.VISIBLE);
@@ -899,19 +926,25 @@ public class RepliesActivity extends FragmentActivity {
                         for (ReplySendComment comment : resp.comments)
                             adapter.addComment(comment, 0);
                         adapter.notifyDataSetChanged();
-                        Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                        loading = false;
+                        hasMore = !resp.comments.isEmpty();
+                        Button loadingButton = footerButton;
                         loadingButton.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onRequestFailed(CyanException e) {
                         Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
-                        Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                        page--;
+                        loading = false;
+                        Button loadingButton = footerButton;
                         loadingButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
                 e.printStackTrace();
+                page--;
+                loading = false;
             }
         }
 
@@ -927,6 +960,7 @@ public class RepliesActivity extends FragmentActivity {
                     adapter.notifyDataSetInvalidated();
                     // The next scroll fetch asks for page 2.
                     page = 1;
+                    hasMore = true;
                 }
             });
         }
@@ -965,9 +999,10 @@ public class RepliesActivity extends FragmentActivity {
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             SendCommentAdapter adapter = (SendCommentAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
             // The footer sits at index getCount(), so this holds when the footer is the last
-            // visible row.
-            if (lastVisibleIndex == adapter.getCount()) {
-                final Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+            // visible row and no request is running and the last page was not empty.
+            if (!loading && hasMore && lastVisibleIndex == adapter.getCount()) {
+                loading = true;
+                final Button loadingButton = footerButton;
                 loadingButton.setVisibility(View.VISIBLE);
                 fetchComments(adapter);
             }
