@@ -50,7 +50,8 @@ public class IndividuationFragment extends BaseMenuChildFragment implements Indi
                     @Override
                     public void onSuccess(IndividuationListEntity.ListData data) {
                         adapter.setData(data.list);
-                        emptyView.setVisibility(View.GONE);
+                        emptyView.setText(R.string.platform_list_empty);
+                        emptyView.setVisibility(data.list == null || data.list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override

@@ -50,7 +50,8 @@ public class ServiceFragment extends BaseMenuChildFragment implements ServiceLis
                             ServiceNameEntity type = data.getService_type().get(i);
                             addGroup(type.getName(), type.getServices());
                         }
-                        emptyView.setVisibility(View.GONE);
+                        emptyView.setText(R.string.platform_list_empty);
+                        emptyView.setVisibility(serviceLayout.getChildCount() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
