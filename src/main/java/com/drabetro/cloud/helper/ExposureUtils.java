@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.cytero.librarys.views.refresh.HeaderFooterAdapter;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.netease.youliao.newsfeeds.report.NNFTracker;
@@ -49,7 +50,9 @@ public class ExposureUtils {
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        exposeRange(items, manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition());
+        // Adapter positions count the list's header views before the items.
+        int headerCount = ((HeaderFooterAdapter) recyclerView.getAdapter()).getHeaderCount();
+        exposeRange(items, Math.max(0, manager.findFirstVisibleItemPosition() - headerCount), manager.findLastVisibleItemPosition() - headerCount);
     }
 
     /**
