@@ -369,9 +369,8 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
     }
 
     public boolean isLinkPage(int position) {
-        return menuChildList != null && menuChildList.size() > position &&
-                menuChildList.get(position) != null &&
-                "link".equals(menuChildList.get(position).getType());
+        MenuChildEntity child = getShownChild(position);
+        return child != null && "link".equals(child.getType());
     }
 
     @Override
