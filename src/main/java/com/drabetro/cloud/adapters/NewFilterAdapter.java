@@ -144,17 +144,21 @@ public class NewFilterAdapter extends BaseQuickAdapter<NewFilterEntity, BaseView
     }
 
     /**
-     * Call this only after the grid row has been bound, because movieAdapter is set only in
-     * setupMovieList. A null list is ignored, and entries are appended rather than replaced.
+     * movieAdapter is set only in setupMovieList, so before the grid row is bound the entries are
+     * only kept for it. A null list is ignored, and entries are appended rather than replaced.
      */
     public void appendMovies(List<FilterResultEntity.ListsBean> resultEntityList) {
         if (resultEntityList == null) return;
         resultList.addAll(resultEntityList);
-        movieAdapter.notifyDataSetChanged();
+        if (movieAdapter != null) {
+            movieAdapter.notifyDataSetChanged();
+        }
     }
 
     public void clearMovies() {
         resultList.clear();
-        movieAdapter.notifyDataSetChanged();
+        if (movieAdapter != null) {
+            movieAdapter.notifyDataSetChanged();
+        }
     }
 }
