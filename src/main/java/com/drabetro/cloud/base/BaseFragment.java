@@ -133,7 +133,7 @@ public abstract class BaseFragment extends LazyFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null) {
+        if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null || permissions.length == 0) {
             return;
         }
         permissionCallback.noPermission(BaseFragmentActivity.deniedPermissions(permissions, grantResults));
