@@ -25,11 +25,14 @@ public class LinkActivity extends BaseActivity {
     @Override
     protected void initView() {
         ((TextView) findView(R.id.link_title)).setText(getIntent().getStringExtra("title"));
-        linkFragment = new LinkFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("url", getIntent().getStringExtra("url"));
-        linkFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.link_content, linkFragment).commit();
+        linkFragment = (LinkFragment) getSupportFragmentManager().findFragmentById(R.id.link_content);
+        if (linkFragment == null) {
+            linkFragment = new LinkFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("url", getIntent().getStringExtra("url"));
+            linkFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.link_content, linkFragment).commit();
+        }
     }
 
     @Override
