@@ -64,6 +64,8 @@ public class NewsInfoHolderVideoS extends NewsInfoHolderNone {
         }
         NNFVideoCell[] videos=mNewsInfo.videos;
         if(videos==null||videos.length==0){
+            mIvCover.setImageDrawable(null);
+            mTvDuration.setText("");
             return;
         }
         NNFVideoCell videoCell=videos[0];
