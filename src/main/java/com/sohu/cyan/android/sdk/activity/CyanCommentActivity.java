@@ -806,6 +806,7 @@ public class CyanCommentActivity extends Activity implements OnScrollListener{
 					@Override
 					public void onRequestFailed(CyanException e) {
 						Toast.makeText(CyanCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
+						currentPage--;
 						Button nextPage = (Button) findViewById(loadMoreButtonId);
 						nextPage.setVisibility(View.GONE);
 					}
