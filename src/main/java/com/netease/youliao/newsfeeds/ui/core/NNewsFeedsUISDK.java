@@ -47,7 +47,7 @@ public class NNewsFeedsUISDK
      */
     private NNewsFeedsUISDK(Builder builder)
     {
-        mContext = builder.mContext;
+        mContext = builder.mContext.getApplicationContext();
         mAppKey = builder.mAppKey;
         mAppSecret = builder.mAppSecret;
         mLogLevel = builder.mLogLevel;
