@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.netease.youliao.newsfeeds.model.NNFImageInfo;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.ui.core.NNewsFeedsUI;
 import com.netease.youliao.newsfeeds.ui.core.details.DefaultArticleActivity;
@@ -178,6 +180,51 @@ public class NNFDetailPagesTest extends StandIns.WithFeeds {
         DefaultArticleGalleryActivity gallery = open(DefaultArticleGalleryActivity.class);
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.view_pager_img)).getCurrentItem());
+    }
+
+    private static DefaultArticleGalleryActivity openArticleGallery(String url) {
+        NNFImageInfo image = new NNFImageInfo();
+        image.url = url;
+        DefaultArticleGalleryActivity.start(RuntimeEnvironment.getApplication(), "n1", 0, new NNFImageInfo[]{image});
+        DefaultArticleGalleryActivity gallery = open(DefaultArticleGalleryActivity.class);
+        idle();
+        return gallery;
+    }
+
+    /** A touch event on the view, with one pointer per x given. */
+    private static void touch(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void pinchOnArticlePictureDoesNotCloseTheGalleryButATapDoes() {
+        DefaultArticleGalleryActivity gallery = openArticleGallery("http://127.0.0.1:8322/img/n1.png");
+        View picture = gallery.findViewById(R.id.piv);
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int secondUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        touch(picture, MotionEvent.ACTION_DOWN, 100);
+        touch(picture, second, 100, 200);
+        touch(picture, secondUp, 100, 200);
+        touch(picture, MotionEvent.ACTION_UP, 100);
+        idle();
+        assertFalse(gallery.isFinishing());
+
+        touch(picture, MotionEvent.ACTION_DOWN, 100);
+        touch(picture, MotionEvent.ACTION_UP, 100);
+        idle();
+        assertTrue(gallery.isFinishing());
     }
 
     private static NNFNewsInfo picSet(String infoId) {
