@@ -227,6 +227,13 @@ public class NNFDetailPagesTest extends StandIns.WithFeeds {
         assertTrue(gallery.isFinishing());
     }
 
+    @Test
+    public void galleryPictureWithoutUrlShowsTheReloadView() {
+        DefaultArticleGalleryActivity gallery = openArticleGallery(null);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.view_network_reload).getVisibility());
+        assertEquals(View.GONE, gallery.findViewById(R.id.view_placeholder).getVisibility());
+    }
+
     private static NNFNewsInfo picSet(String infoId) {
         NNFNewsInfo info = new NNFNewsInfo();
         info.infoId = infoId;
