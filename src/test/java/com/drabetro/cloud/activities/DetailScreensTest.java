@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.StandIns.idleUntil;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
@@ -151,6 +154,36 @@ public class DetailScreensTest extends StandIns.WithCms {
         assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
         again.findViewById(R.id.bottom_collect).performClick();
         idleUntil(() -> "收藏".equals(text(again, R.id.bottom_collect)));
+    }
+
+    @Test
+    public void aCommentThatFailedToSendIsStillThereWhenTheInputIsReopened() {
+        // just published, with comments on; the stand-in takes comments only on its contents.json items
+        JSONObject fresh = new JSONObject();
+        fresh.put("contentid", "7990");
+        fresh.put("type", "article");
+        fresh.put("appid", 1);
+        fresh.put("title", "江滩公园今起开放");
+        fresh.put("content", "<p>江滩公园今起开放。</p>");
+        fresh.put("published", "2024-06-02 08:00");
+        fresh.put("comment_on", true);
+        server.publish(fresh);
+        try {
+            DetailNewsItemFiveActivity article = open(item("7990", 1), DetailNewsItemFiveActivity.class);
+            assertEquals(View.VISIBLE, article.findViewById(R.id.bottom_comment_input).getVisibility());
+            article.findViewById(R.id.bottom_comment_input).performClick();
+            AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(input).getView()).setText("周末带孩子去");
+            input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idleUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+            article.findViewById(R.id.bottom_comment_input).performClick();
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotSame(input, again);
+            assertEquals("周末带孩子去", ((EditText) shadowOf(again).getView()).getText().toString());
+        } finally {
+            server.unpublishAll();
+        }
     }
 
     @Test
