@@ -261,6 +261,7 @@ public class DetailScreensTest extends StandIns.WithCms {
         assertEquals(View.GONE, video.findViewById(R.id.ad_skip).getVisibility());
         assertEquals("江滩夜景航拍", video.findViewById(R.id.ad_video_player).getContentDescription());
         assertTrue(videoView.isPlaying());
+        assertFalse(video.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         video.findViewById(R.id.video_full_screen).performClick();
         assertEquals(View.GONE, video.findViewById(R.id.five_detail_news_bottom_view).getVisibility());
