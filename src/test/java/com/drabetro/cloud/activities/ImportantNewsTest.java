@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -65,6 +66,7 @@ public class ImportantNewsTest extends StandIns.WithCms {
         assertEquals(List.of("长江新区建设全面提速"), titles(adapter, 1));
         assertEquals(List.of("江滩夜景航拍", "樱花盛开"), titles(adapter, 2));
         assertTrue(list.isGroupExpanded(2));
+        assertFalse(news.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         // Tap yesterday's row.
         shadowOf(Looper.getMainLooper()).idle();
