@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.StandIns.idleUntil;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -197,6 +200,49 @@ public class ChannelsTest extends StandIns.WithCms {
         idleUntil(() -> !first.pullToRefreshView.isPullRefreshing());
         idleUntil(() -> first.getItem(0).getIsReaded() == 1);
         assertEquals(0, first.getItem(1).getIsReaded());
+    }
+
+    /** A finger tap (down, up) at the middle of the row's picture, as the row receives it. */
+    private static void tapPicture(View row) {
+        View picture = row.findViewById(R.id.news_item_pic);
+        Rect area = new Rect();
+        picture.getDrawingRect(area);
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(picture, area);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, area.exactCenterX(), area.exactCenterY(), 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, area.exactCenterX(), area.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappingThePictureOfARowThatHeldAVideoOpensTheArticleNowShown() {
+        HomeAppFiveActivity home = openHome();
+        FiveNewsItemFragment first = page(newsTab(home), 0, FiveNewsItemFragment.class);
+        JSONObject video = new JSONObject();
+        video.put("contentid", "7998");
+        video.put("menuid", "101");
+        video.put("appid", 4);
+        video.put("title", "江滩晨跑视频");
+        video.put("published", "2024-06-02 08:00");
+        video.put("video", "http://127.0.0.1:8322/video/v1.mp4");
+        video.put("thumb", "http://127.0.0.1:8322/img/n1.png");
+        server.publish(video);
+        first.onPullDownToRefresh(first.pullToRefreshView);
+        idleUntil(() -> "7998".equals(first.getItem(0).getContentid()) && !first.pullToRefreshView.isPullRefreshing());
+        RecyclerView list = first.pullToRefreshView.getRefreshableView();
+        int headers = ((HeaderFooterAdapter<?>) list.getAdapter()).getHeaderCount();
+        View videoRow = list.getLayoutManager().findViewByPosition(headers);
+
+        // The video is taken back; the refreshed list shows the article 7001 in the same row.
+        server.unpublishAll();
+        first.onPullDownToRefresh(first.pullToRefreshView);
+        idleUntil(() -> "7001".equals(first.getItem(0).getContentid()) && !first.pullToRefreshView.isPullRefreshing());
+        View row = list.getLayoutManager().findViewByPosition(headers);
+        assertSame(videoRow, row);
+        tapPicture(row);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.drabetro.cloud.activities.DetailNewsItemFiveActivity", started.getComponent().getClassName());
+        assertEquals("7001", ((NewItem) started.getSerializableExtra("newItem")).getContentid());
     }
 
     @Test
