@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +215,26 @@ public class CommentScreensTest {
         idle();
         assertEquals(1, replies.viewPager.getCurrentItem());
         assertEquals(CyanSdk.config.ui.list_title, ((TextView) replies.findViewById(RepliesActivity.sentTabId)).getCurrentTextColor());
+    }
+
+    @Test
+    public void repliesScreenRefreshesAfterItIsRecreated() {
+        String topic = "news-" + (++topics);
+        signIn("writer-g");
+        ActivityController<RepliesActivity> controller = Robolectric.buildActivity(RepliesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RepliesActivity.class).putExtra("S|R", 1)).setup();
+        idle();
+        controller.recreate(); // e.g. the device is rotated
+        idle();
+        RepliesActivity replies = controller.get();
+        compose(open(topic), "转屏后发的");
+
+        // the toolbar's refresh button (back, refresh) reloads the sent comments
+        find(replies.getWindow().getDecorView(), ImageButton.class).get(1).performClick();
+        idle();
+        ListView sent = replies.sentFragment.listView;
+        assertEquals(1, sent.getAdapter().getCount() - 1);
+        assertEquals("转屏后发的", text(sent.getAdapter().getView(0, null, sent), RepliesActivity.contentId));
     }
 
     private static void signIn(String token) {
