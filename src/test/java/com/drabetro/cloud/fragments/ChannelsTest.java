@@ -17,12 +17,14 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.IndicatorSelectAty;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.database.ReadedItemDao;
+import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.TabItemGroup;
 import com.cytero.librarys.utils.XmlUtils;
@@ -338,5 +340,18 @@ public class ChannelsTest extends StandIns.WithCms {
     public void localChannelShowsTheLocalRows() {
         FiveLocalFragment local = page(newsTab(openHome()), 1, FiveLocalFragment.class);
         assertEquals(List.of("武汉：地铁12号线全线贯通", "宜昌：三峡游轮新航线开通", "武汉：东湖绿道周末限流"), titles(local));
+    }
+
+    @Test
+    public void aCustomMenuWithOnlyRecommendedChannelsStillShowsTheChannelTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // The custom menu this time lists recommended channels but no categories.
+        AppData.getInstance().setSubEntity(splash, JSON.parseObject(
+                "{\"recommend\": [{\"menuid\": 901, \"menuchildsid\": 1014, \"name\": \"读报\", \"type\": \"media\"}]}", IndicatorEntity.class));
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+        FiveNewsContainers news = newsTab(home);
+        idleUntil(() -> news.pageAdapter.getCount() > 0);
+        assertEquals(List.of("要闻", "本地", "专题"), tabs(news));
     }
 }
