@@ -186,6 +186,24 @@ public class MeTabTest extends StandIns.WithCms {
     }
 
     @Test
+    public void anInterruptedCameraRequestDoesNotStartTheCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IMAGE_FLODER_PATH).getParentFile().getParentFile().toPath());
+        HomeAppFiveActivity home = HomeTest.openFiveHome();
+        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        View avatar = openMeTab(home).getView().findViewById(R.id.my_avatar);
+        avatar.performClick();
+        logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_one).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        // The request is interrupted (another window took over): the system answers with empty arrays.
+        home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
+    }
+
+    @Test
     public void newsPushedSinceTheSavedDateLightTheDotAndAreListedInMessages() {
         // Saved after the system notice (1715000000), before the latest pushed news (1715040000).
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("PUSH_LIST_START_TIME", 1715000000L);
