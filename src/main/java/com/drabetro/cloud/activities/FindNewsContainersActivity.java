@@ -1,13 +1,17 @@
 package com.drabetro.cloud.activities;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.cytero.librarys.utils.DialogUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.base.TemplateManager;
@@ -19,6 +23,10 @@ import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.views.TitleView;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoPlayerManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 public class FindNewsContainersActivity extends BaseFragmentActivity implements LinkFragment.ChangeViewByLinkListener {
 
@@ -295,7 +303,7 @@ public class FindNewsContainersActivity extends BaseFragmentActivity implements 
      * Set as the permission callback in initView; it handles the result of the checkPerms call in
      * afterViewInit.
      */
-    BaseFragmentActivity.PermissionCallback permissionCallback = new FindNewsContainersActivity$1(this);
+    BaseFragmentActivity.PermissionCallback permissionCallback = new PermissionTipCallback(this);
 
     /**
      * 获取当前LinkFragment实例
@@ -321,4 +329,84 @@ public class FindNewsContainersActivity extends BaseFragmentActivity implements 
         return fragment;
     }
 
+    static class PermissionTipCallback implements BaseFragmentActivity.PermissionCallback {
+        /**
+         * Counts confirmed tip dialogs across every dialog opened by one denial.
+         */
+        int confirmedCount;
+        final FindNewsContainersActivity activity;
+
+        PermissionTipCallback(FindNewsContainersActivity activity) {
+            this.activity = activity;
+            this.confirmedCount = 0;
+        }
+
+        @Override
+        public void noPermission(List<String> deniedPermissions) {
+            // An empty denied list means everything was granted, so the fragment held back in
+            // afterViewInit is attached now.
+            if(deniedPermissions.size() == 0) {
+                this.activity.fragment.setChangeViewByLink(this.activity);
+                this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.find_newscontainers_layout, this.activity.fragment).commit();
+            } else {
+                List needTip = new ArrayList();
+                Iterator iterator = deniedPermissions.iterator();
+
+                while(iterator.hasNext()) {
+                    String permission = (String)iterator.next();
+                    // Only permissions for which no rationale should be shown get a tip dialog.
+                    if(!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission)) {
+                        needTip.add(permission);
+                    }
+                }
+
+                // If no denied permission needs a tip, the page closes at once.
+                if(needTip.size() == 0) {
+                    this.activity.finish();
+                } else {
+                    // One dialog opens per permission. Phone state gets the device message and any other
+                    // permission gets the location message.
+                    for(int i = 0; i < needTip.size(); ++i) {
+                        int tip;
+                        if(((String)needTip.get(i)).equals("android.permission.READ_PHONE_STATE")) {
+                            tip = R.string.device_perm_dialog_msg;
+                        } else {
+                            tip = R.string.location_perm_dialog_msg;
+                        }
+
+                        ActivityUtils.showPermDialog(this.activity, tip, new TipConfirmListener(this, needTip));
+                    }
+                }
+            }
+
+        }
+    }
+
+    static class TipConfirmListener implements DialogUtils.OnAlertDialogListener {
+        final PermissionTipCallback callback;
+        final List needTip;
+
+        TipConfirmListener(PermissionTipCallback callback, List needTip) {
+            this.callback = callback;
+            this.needTip = needTip;
+        }
+
+        @Override
+        public void onNegativeClick(Dialog dialog, View view) {
+        }
+
+        /**
+         * Each confirm closes one tip dialog. The activity finishes only after every dialog has been
+         * confirmed; with two tips, that is the second confirm.
+         */
+        @Override
+        public void onPositiveClick(Dialog dialog, View view) {
+            dialog.dismiss();
+            this.callback.confirmedCount++;
+            if(this.callback.confirmedCount == this.needTip.size()) {
+                this.callback.activity.finish();
+            }
+
+        }
+    }
 }
