@@ -248,7 +248,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity
         super.onMenuSelected(menuLayout, position, entity);
         if (entity.getMenuid() == -2)
         {
-            tabItemGroup.a(false);
+            tabItemGroup.setMeDotVisible(false);
         }
     }
 
@@ -303,7 +303,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity
                     SharePreferenceHelper.setPushListReaded(HomeAppFiveActivity.this, false);
                     if (tabItemGroup != null)
                     {
-                        tabItemGroup.a(true);
+                        tabItemGroup.setMeDotVisible(true);
                     }
                 }
 
@@ -456,7 +456,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity
                 SharePreferenceHelper.setSystemListReaded(HomeAppFiveActivity.this, !isNewest);
                 if (tabItemGroup != null && isNewest)
                 {
-                    tabItemGroup.a(true);
+                    tabItemGroup.setMeDotVisible(true);
                 }
             }
 

@@ -81,7 +81,7 @@ public class TabItemGroup extends LinearLayout implements View.OnClickListener {
     /**
      * "我的"一项的红点：显示或隐藏
      */
-    public void a(boolean show) {
+    public void setMeDotVisible(boolean show) {
         for (View item : items) {
             if (Integer.valueOf(-2).equals(item.getTag())) {
                 item.findViewById(R.id.tab_item_dot).setVisibility(show ? View.VISIBLE : View.GONE);
