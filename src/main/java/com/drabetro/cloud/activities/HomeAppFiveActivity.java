@@ -50,7 +50,7 @@ import com.cytero.librarys.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
-import crossoverone.statuslib.a_2;
+import crossoverone.statuslib.StatusUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -369,8 +369,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity
 
             if (DeviceUtils.isStatusLibSupported())
             {
-                a_2.a(this, ActivityUtils.getStausColor(this));
-                a_2.a(this,  false, false);
+                StatusUtil.setUseStatusBarColor(this, ActivityUtils.getStausColor(this));
+                StatusUtil.setSystemStatus(this,  false, false);
             }
             else
             {
@@ -388,8 +388,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity
 
             if (DeviceUtils.isStatusLibSupported())
             {
-                a_2.a(this, ContextCompat.getColor(this, R.color.color_ffffff));
-                a_2.a(this , false, true);
+                StatusUtil.setUseStatusBarColor(this, ContextCompat.getColor(this, R.color.color_ffffff));
+                StatusUtil.setSystemStatus(this , false, true);
             }
             else
             {

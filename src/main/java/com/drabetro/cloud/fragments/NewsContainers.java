@@ -542,8 +542,8 @@ public class NewsContainers extends BaseFragment implements AdapterView.OnItemCl
             indicatorLine.setVisibility(View.GONE);
         }
         dragViewLayout.setBackground(getResources().getDrawable(R.color.color_movie_background));
-        crossoverone.statuslib.a_2.a(getActivity(),getResources().getColor(R.color.color_movie_background));
-        crossoverone.statuslib.a_2.a(getActivity(), true, false);
+        crossoverone.statuslib.StatusUtil.setUseStatusBarColor(getActivity(),getResources().getColor(R.color.color_movie_background));
+        crossoverone.statuslib.StatusUtil.setSystemStatus(getActivity(), true, false);
     }
 
     /**

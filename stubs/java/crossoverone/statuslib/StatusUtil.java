@@ -1,4 +1,4 @@
-// Stand-in for crossoverone statuslib's status-bar helper (obfuscated a_2): the status bar's colour and its light or dark icons, where the API allows.
+// Stand-in for crossoverone statuslib's status-bar helper StatusUtil: the status bar's colour and its light or dark icons, where the API allows.
 package crossoverone.statuslib;
 
 import android.app.Activity;
@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class a_2 {
+public class StatusUtil {
 
     /** Paints the status bar in the given colour. */
-    public static void a(Activity activity, int color) {
+    public static void setUseStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
@@ -21,7 +21,7 @@ public class a_2 {
     }
 
     /** Lays the content out under the status bar when transparent, and draws dark icons on it when blackText. */
-    public static void a(Activity activity, boolean transparent, boolean blackText) {
+    public static void setSystemStatus(Activity activity, boolean transparent, boolean blackText) {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
