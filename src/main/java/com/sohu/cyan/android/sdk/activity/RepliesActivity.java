@@ -471,8 +471,7 @@ public class RepliesActivity extends FragmentActivity {
                         loading = false;
                         hasMore = !resp.replies.isEmpty();
                         // The footer is this fragment's own, kept when the list was built.
-                        Button loadingButton = footerButton;
-                        loadingButton.setVisibility(View.GONE);
+                        footerButton.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -480,8 +479,7 @@ public class RepliesActivity extends FragmentActivity {
                         Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
                         page--;
                         loading = false;
-                        Button loadingButton = footerButton;
-                        loadingButton.setVisibility(View.GONE);
+                        footerButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
@@ -548,8 +546,7 @@ public class RepliesActivity extends FragmentActivity {
             // request is still running or the last page was empty, the next page is requested.
             if (!loading && hasMore && lastVisibleIndex == adapter.getCount()) {
                 loading = true;
-                final Button loadingButton = footerButton;
-                loadingButton.setVisibility(View.VISIBLE);
+                footerButton.setVisibility(View.VISIBLE);
                 fetchReplies(adapter);
             }
         }
@@ -928,8 +925,7 @@ public class RepliesActivity extends FragmentActivity {
                         adapter.notifyDataSetChanged();
                         loading = false;
                         hasMore = !resp.comments.isEmpty();
-                        Button loadingButton = footerButton;
-                        loadingButton.setVisibility(View.GONE);
+                        footerButton.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -937,8 +933,7 @@ public class RepliesActivity extends FragmentActivity {
                         Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
                         page--;
                         loading = false;
-                        Button loadingButton = footerButton;
-                        loadingButton.setVisibility(View.GONE);
+                        footerButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
@@ -1002,8 +997,7 @@ public class RepliesActivity extends FragmentActivity {
             // visible row and no request is running and the last page was not empty.
             if (!loading && hasMore && lastVisibleIndex == adapter.getCount()) {
                 loading = true;
-                final Button loadingButton = footerButton;
-                loadingButton.setVisibility(View.VISIBLE);
+                footerButton.setVisibility(View.VISIBLE);
                 fetchComments(adapter);
             }
         }
