@@ -2,7 +2,6 @@ package com.drabetro.cloud.fragments;
 
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -95,8 +94,8 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
 
         // VR channels are shown in two columns
         if (menuChild.getName().contains("VR") || menuChild.getName().contains("vr")) {
-            // GridLayoutManager extends LinearLayoutManager, so the casts in the scroll listener
-            // still hold. Only "VR" or "vr" match, not "Vr".
+            // GridLayoutManager extends LinearLayoutManager, so exposure counting still reads the
+            // visible positions. Only "VR" or "vr" match, not "Vr".
             GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(manager);
         }
@@ -122,10 +121,7 @@ public class FiveNewsItemFragment extends YouLiaoNewsItemFragment implements Hea
                 // Exposure is counted only while the fragment is visible to the user and exposure
                 // is enabled for this channel.
                 if (!mUserVisible || !ExposureUtils.isExposureEnabled(menuChild)) return;
-                int first = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                int last = ((LinearLayoutManager) FiveNewsItemFragment.this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                int headerCount = newsAdapter.getHeaderCount();
-                ExposureUtils.exposeRange(getItems(), Math.max(0, first - headerCount), last - headerCount);
+                ExposureUtils.startExposure(getItems(), FiveNewsItemFragment.this.recyclerView);
             }
         });
     }
