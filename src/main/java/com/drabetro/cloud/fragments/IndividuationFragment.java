@@ -50,8 +50,7 @@ public class IndividuationFragment extends BaseMenuChildFragment implements Indi
                     @Override
                     public void onSuccess(IndividuationListEntity.ListData data) {
                         adapter.setData(data.list);
-                        emptyView.setText(R.string.platform_list_empty);
-                        emptyView.setVisibility(data.list == null || data.list.isEmpty() ? View.VISIBLE : View.GONE);
+                        showEmpty(data.list == null || data.list.isEmpty());
                     }
 
                     @Override

@@ -63,8 +63,7 @@ public class PersonalFragment extends BaseMenuChildFragment implements ServiceLi
                         setSlides(data.getSlides() == null ? null : data.getSlides().getLists());
                         adapter.setData(data.getPersonalNewItems());
                         boolean noItems = data.getPersonalNewItems() == null || data.getPersonalNewItems().isEmpty();
-                        emptyView.setText(R.string.platform_list_empty);
-                        emptyView.setVisibility(noItems && slideView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                        showEmpty(noItems && slideView.getVisibility() == View.GONE);
                     }
 
                     @Override

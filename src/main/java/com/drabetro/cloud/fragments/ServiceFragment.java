@@ -50,8 +50,7 @@ public class ServiceFragment extends BaseMenuChildFragment implements ServiceLis
                             ServiceNameEntity type = data.getService_type().get(i);
                             addGroup(type.getName(), type.getServices());
                         }
-                        emptyView.setText(R.string.platform_list_empty);
-                        emptyView.setVisibility(serviceLayout.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+                        showEmpty(serviceLayout.getChildCount() == 0);
                     }
 
                     @Override
