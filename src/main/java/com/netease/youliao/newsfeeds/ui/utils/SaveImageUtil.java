@@ -169,37 +169,10 @@ public class SaveImageUtil {
      * @param destPathFile 拷贝到新绝对路径带文件名
      */
     public static boolean copyFile(String srcPathFile, String destPathFile) {
-        if (srcPathFile == null || destPathFile == null) {
+        if (srcPathFile == null) {
             return false;
         }
-        try {
-            File file = new File(srcPathFile);
-            if (!file.exists()) {
-                return false;
-            }
-            // Copies in 1024-byte chunks, creating or truncating the destination. Any exception is
-            // logged and reported as false, and a partly written destination stays on disk.
-            InputStream inStream = new FileInputStream(srcPathFile); // 读入原文件
-            try {
-                FileOutputStream fs = new FileOutputStream(destPathFile);
-                try {
-                    byte[] buffer = new byte[1024];
-                    int byteRead;
-                    while ((byteRead = inStream.read(buffer)) != -1) {
-                        fs.write(buffer, 0, byteRead);
-                    }
-                } finally {
-                    fs.close();
-                }
-            } finally {
-                inStream.close();
-            }
-            return true;
-        }
-        catch (Exception e) {
-            NNFLogUtil.e(TAG, "复制文件操作出错->" + e.getMessage());
-            return false;
-        }
+        return copyFile(new File(srcPathFile), destPathFile);
     }
 
     /**
@@ -216,7 +189,8 @@ public class SaveImageUtil {
             if (!srcFile.exists()) {
                 return false;
             }
-            // Same contract as the path overload, but existence is checked on the given File.
+            // Copies in 1024-byte chunks, creating or truncating the destination. Any exception is
+            // logged and reported as false, and a partly written destination stays on disk.
             InputStream inStream = new FileInputStream(srcFile); // 读入原文件
             try {
                 FileOutputStream fs = new FileOutputStream(destPathFile);
