@@ -164,8 +164,8 @@ public class MeTabTest extends StandIns.WithCms {
         assertTrue(link.getStringExtra("url").matches(".*/media/index\\?siteid=10037&device_id=.*&memberid=801"));
     }
 
-    @Test
-    public void cameraIsAskedForAndOnceGrantedStarts() throws Exception {
+    /** Signs in on the Me tab, taps the avatar and picks the camera: the home then asks for the permission. */
+    private static HomeAppFiveActivity chooseTheCamera() throws Exception {
         // AppConfig fixed the picture folder under the storage of the test that first loaded it.
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IMAGE_FLODER_PATH).getParentFile().getParentFile().toPath());
         HomeAppFiveActivity home = HomeTest.openFiveHome();
@@ -175,6 +175,12 @@ public class MeTabTest extends StandIns.WithCms {
         logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
         avatar.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_one).performClick();
+        return home;
+    }
+
+    @Test
+    public void cameraIsAskedForAndOnceGrantedStarts() throws Exception {
+        HomeAppFiveActivity home = chooseTheCamera();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         // The system asks the user only about what the manifest declares; others it refuses unasked.
@@ -187,14 +193,7 @@ public class MeTabTest extends StandIns.WithCms {
 
     @Test
     public void anInterruptedCameraRequestDoesNotStartTheCamera() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IMAGE_FLODER_PATH).getParentFile().getParentFile().toPath());
-        HomeAppFiveActivity home = HomeTest.openFiveHome();
-        shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        View avatar = openMeTab(home).getView().findViewById(R.id.my_avatar);
-        avatar.performClick();
-        logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
-        avatar.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_one).performClick();
+        HomeAppFiveActivity home = chooseTheCamera();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         // The request is interrupted (another window took over): the system answers with empty arrays.
         home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
