@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -338,8 +339,8 @@ public class NNFNewsDetailsWebView extends WebView{
         webSettings.setDatabaseEnabled(true);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -437,8 +438,8 @@ public class NNFNewsDetailsWebView extends WebView{
             String template;
             template = IOUtil.readInputStream(is);
 
-            String title = (newsDetails.title == null ? "" : newsDetails.title);
-            String source = (newsDetails.source == null ? "" : newsDetails.source);
+            String title = (newsDetails.title == null ? "" : TextUtils.htmlEncode(newsDetails.title));
+            String source = (newsDetails.source == null ? "" : TextUtils.htmlEncode(newsDetails.source));
             String datetime = CalendarHelper.formatDateToDefautStr(newsDetails.publishTime);
             String content = (newsDetails.content == null ? "" : newsDetails.content);
             template = template.replace("<--title-->", title)
