@@ -510,13 +510,15 @@ public class DetailNewsItemFiveActivity extends BaseActivity implements ArticleW
 				animateAudioControl(true);
 				break;
 			case 102:
-				// Restores the control once the offset equals the one recorded at ACTION_UP.
-				// Otherwise it checks again every 200 ms.
+				// Restores the control once the offset has not changed since the last check (the
+				// first one is recorded at ACTION_UP). Otherwise it records the offset and checks
+				// again in 200 ms, so a fling is followed until it stops.
 				if (savedScrollY == webView.getScrollY()) {
 					removeCallbacksAndMessages(null);
 					animateAudioControl(false);
 					scrolling = false;
 				} else {
+					savedScrollY = webView.getScrollY();
 					scheduleScrollCheck();
 				}
 				break;
