@@ -412,7 +412,7 @@ public class CyanCommentActivity extends Activity implements OnScrollListener{
 						replyTimeView.setText(dateFormat.format(new Date(reply.create_time)).toString());
 						String replyContent = "";
 						
-						if(reply.reply_id == comment.comment_id){
+						if(reply.reply_id == comment.comment_id || !nicks.containsKey(reply.reply_id)){
 							replyContent = reply.passport.nickname+""+reply.content;
 						}else{
 							replyContent = reply.passport.nickname+""+nicks.get(reply.reply_id).toString()+""+reply.content;
