@@ -32,8 +32,10 @@ import com.cytero.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.nortato.base.image.ImageLoadHelper;
 import com.wondertek.cj_yun.R;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class FiveNewsItemUtils {
     public final static int GALLERY = 0;
@@ -45,9 +47,10 @@ public class FiveNewsItemUtils {
     public final static int SPECIAL_NEWS_LIST = 1001;
     /**
      * Static, so shared across every list in the process. SpecialListNewsViewHolder.bindData adds
-     * to it, and the listener from setRecyclerView moves every entry.
+     * to it, once per scroller and weakly, so rows of closed screens are let go; the listener from
+     * setRecyclerView moves the entries that are rows of its own list.
      */
-    private static List<AutoHorizontalScrollView> specialLists = new ArrayList<>();
+    private static Set<AutoHorizontalScrollView> specialLists = Collections.newSetFromMap(new WeakHashMap<AutoHorizontalScrollView, Boolean>());
 
     /**
      * Order matters: the appid checks win over a non-empty newslist, so an item with appid 309 and
@@ -543,11 +546,13 @@ public class FiveNewsItemUtils {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // move every special list horizontally by half of the vertical scroll
-                for (int i = 0; i < specialLists.size(); i++) {
+                // move every special list of this list horizontally by half of the vertical scroll
+                for (AutoHorizontalScrollView specialList : specialLists) {
                     // The cast truncates the sum, so an odd dy loses half a pixel. At scrollX 100,
                     // dy 3 gives 101.5, stored as 101; dy 40 moves it to 120.
-                    specialLists.get(i).scrollTo((int)(specialLists.get(i).getScrollX() + dy * 0.5), specialLists.get(i).getScrollY());
+                    if (recyclerView.findContainingItemView(specialList) != null) {
+                        specialList.scrollTo((int)(specialList.getScrollX() + dy * 0.5), specialList.getScrollY());
+                    }
                 }
             }
         });
