@@ -239,8 +239,15 @@ public class DefaultArticleActivity extends BaseBlankActivity {
     @Override
     public void finish() {
         super.finish();
-        // Pairs with pushActivity in onCreate; it runs only when the activity closes through
-        // finish.
+        // Pairs with pushActivity in onCreate when the activity closes through finish.
+        LocalActivityManager.getInstance().popActivity(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Also pairs with pushActivity when the system destroys the activity without finish, as
+        // on a configuration change, so the destroyed instance is not held in the queue.
         LocalActivityManager.getInstance().popActivity(this);
     }
 
