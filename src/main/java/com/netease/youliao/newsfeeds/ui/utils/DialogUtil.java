@@ -17,6 +17,7 @@ import com.netease.youliao.newsfeeds.ui.R;
 import com.netease.youliao.newsfeeds.ui.base.utils.ResourcesUtil;
 import com.netease.youliao.newsfeeds.ui.base.view.progressdialog.LoadDataProgressDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -29,8 +30,10 @@ public class DialogUtil
 
 	/**
 	 * Weak keys let a cached progress dialog entry go once its context is otherwise unreachable.
+	 * The dialog is held weakly too: it holds its activity, so a strong value would keep the key
+	 * reachable.
 	 */
-	private static WeakHashMap<Context, LoadDataProgressDialog> progressDlgs = new WeakHashMap<Context, LoadDataProgressDialog>();
+	private static WeakHashMap<Context, WeakReference<LoadDataProgressDialog>> progressDlgs = new WeakHashMap<Context, WeakReference<LoadDataProgressDialog>>();
 
 	public interface IClick
 	{
@@ -252,7 +255,8 @@ public class DialogUtil
 	public static void showProgressDialog(Activity activity, int messageResId, boolean canCancel, boolean layoutByAttr)
 	{
 		//根据传入的Activity和可取消属性，取对应的dialog
-		LoadDataProgressDialog progressDialog = progressDlgs.get(activity);
+		WeakReference<LoadDataProgressDialog> cached = progressDlgs.get(activity);
+		LoadDataProgressDialog progressDialog = cached == null ? null : cached.get();
 		if (progressDialog == null ||
 				(progressDialog.isCancelable() != canCancel) ||
 				(progressDialog.isInit() != layoutByAttr))
@@ -266,7 +270,7 @@ public class DialogUtil
 			progressDialog = new LoadDataProgressDialog(activity, layoutByAttr);
 			progressDialog.setCancelable(canCancel);
 			progressDialog.setCanceledOnTouchOutside(true);
-			progressDlgs.put(activity, progressDialog);
+			progressDlgs.put(activity, new WeakReference<LoadDataProgressDialog>(progressDialog));
 		}
 
 		if (messageResId >= 0)
@@ -321,12 +325,13 @@ public class DialogUtil
 	}
 
 	/**
-	 * The dialog stays cached after hiding, so the next show for this activity reuses it. With no
-	 * cached dialog the runnable does nothing.
+	 * The dialog stays cached after hiding, so the next show for this activity reuses it while it
+	 * has not been collected. With no cached dialog the runnable does nothing.
 	 */
 	public static void hideProgressDialog(Activity activity)
 	{
-		LoadDataProgressDialog progressDialog = progressDlgs.get(activity);
+		WeakReference<LoadDataProgressDialog> cached = progressDlgs.get(activity);
+		LoadDataProgressDialog progressDialog = cached == null ? null : cached.get();
 		activity.runOnUiThread(new ProgressDialogRunnable(progressDialog, false));
 	}
 
