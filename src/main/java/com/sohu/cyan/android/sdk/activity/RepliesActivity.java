@@ -425,7 +425,7 @@ public class RepliesActivity extends FragmentActivity {
             try {
                 // First page. The scroll listener is attached only after this succeeds, so no
                 // later page is requested before the first one arrives. If it fails, paging never
-                // starts and the footer keeps its loading text.
+                // starts; the error is shown and the footer hidden.
                 CyanSdk.getInstance(getActivity()).getUserNewReply(initialPage, 10, new CyanRequestListener() {
                     @Override
                     public void onRequestSucceeded(Object ret) {
@@ -442,11 +442,14 @@ public class RepliesActivity extends FragmentActivity {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
-
+                        Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
+                        footerButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
+                footerButton.setVisibility(View.GONE);
             }
             // With a footer added, getAdapter returns a HeaderViewListAdapter that wraps
             // ReplyCommentAdapter. refresh and onScrollStateChanged cast to that type and rely on
@@ -881,7 +884,8 @@ public class RepliesActivity extends FragmentActivity {
 
             try {
                 // page is still 1 here. The scroll listener is attached only after this first page
-                // succeeds; if it fails, paging never starts.
+                // succeeds; if it fails, paging never starts, the error is shown and the footer
+                // hidden.
                 CyanSdk.getInstance(getActivity()).getUserComments(page, 10, new CyanRequestListener() {
                     @Override
                     public void onRequestSucceeded(Object ret) {
@@ -898,11 +902,14 @@ public class RepliesActivity extends FragmentActivity {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
-
+                        Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
+                        footerButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
+                footerButton.setVisibility(View.GONE);
             }
             // The footer makes getAdapter return a HeaderViewListAdapter, which refresh and
             // onScrollStateChanged cast.
