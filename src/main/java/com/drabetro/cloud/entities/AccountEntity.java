@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class AccountEntity implements Serializable {
     private static final long serialVersionUID = 1L;
     private String memberid;
+    private String nickname;
     private String thumb; // 头像
 
     public String getMemberid() {
@@ -16,6 +17,14 @@ public class AccountEntity implements Serializable {
 
     public void setMemberid(String memberid) {
         this.memberid = memberid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getThumb() {

@@ -102,7 +102,7 @@ public class MyFragment extends BaseFragment {
     private void refreshAccount() {
         AccountEntity account = AccountUtils.getAccountEntity(currentActivity);
         if (AccountUtils.isLogin(currentActivity) && account != null) {
-            nicknameText.setText(account.getMemberid());
+            nicknameText.setText(account.getNickname());
             imageLoader.displayImage(account.getThumb(), avatarImage, getAvatarOptions());
         } else {
             showLoginHint();

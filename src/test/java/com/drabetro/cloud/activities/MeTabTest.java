@@ -94,7 +94,7 @@ public class MeTabTest extends StandIns.WithCms {
         // Signed out, the avatar opens login; the signed-in account shows at once.
         avatar.performClick();
         logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
-        assertEquals("801", nickname.getText().toString());
+        assertEquals("云上用户", nickname.getText().toString());
 
         avatar.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_two).performClick();
@@ -237,7 +237,7 @@ public class MeTabTest extends StandIns.WithCms {
         View me = home.getSupportFragmentManager().findFragmentByTag("-2").getView();
         me.findViewById(R.id.my_collect_layout).performClick();
         logIn(shadowOf(home).getNextStartedActivity(), LoginType.LOGIN);
-        assertEquals("801", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
+        assertEquals("云上用户", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
         me.findViewById(R.id.my_collect_layout).performClick();
         assertEquals(FiveCollectsNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
