@@ -18,14 +18,27 @@ import com.netease.youliao.newsfeeds.ui.core.callbacks.NNFOnPicSetGalleryCallbac
  * through the gallery callback.
  */
 public class RelatedPicSetFragment extends Fragment {
+    private static final String KEY_RELATED_NEWS = "relatedNews";
     private NNFNewsInfo[] mRelatedNewsInfos;
     private NNFOnPicSetGalleryCallback mCallback;
 
+    /**
+     * The related sets go into the arguments and survive recreation. The callback lives in a field
+     * and is null on a recreated instance.
+     */
     public static RelatedPicSetFragment newInstance(NNFNewsInfo[] relatedNewsInfos, NNFOnPicSetGalleryCallback callback) {
         RelatedPicSetFragment fragment = new RelatedPicSetFragment();
-        fragment.mRelatedNewsInfos = relatedNewsInfos;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_RELATED_NEWS, relatedNewsInfos);
+        fragment.setArguments(bundle);
         fragment.mCallback = callback;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRelatedNewsInfos = (NNFNewsInfo[]) getArguments().getSerializable(KEY_RELATED_NEWS);
     }
 
     @Override
