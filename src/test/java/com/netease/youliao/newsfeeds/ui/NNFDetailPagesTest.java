@@ -49,6 +49,7 @@ import android.widget.TextView;
 import com.netease.youliao.newsfeeds.model.NNFImageInfo;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.ui.core.NNewsFeedsUI;
+import com.netease.youliao.newsfeeds.ui.base.activity.LocalActivityManager;
 import com.netease.youliao.newsfeeds.ui.core.details.DefaultArticleActivity;
 import com.netease.youliao.newsfeeds.ui.core.details.view.NNFNewsDetailsWebView;
 import com.netease.youliao.newsfeeds.ui.core.gallery.page.DefaultArticleGalleryActivity;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -180,6 +182,35 @@ public class NNFDetailPagesTest extends StandIns.WithFeeds {
         DefaultArticleGalleryActivity gallery = open(DefaultArticleGalleryActivity.class);
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.view_pager_img)).getCurrentItem());
+    }
+
+    private static NNFNewsInfo article(String infoId) {
+        NNFNewsInfo info = new NNFNewsInfo();
+        info.infoId = infoId;
+        info.infoType = "article";
+        info.producer = "recommendation";
+        return info;
+    }
+
+    @Test
+    public void aTitleWithAngleBracketsShowsAsTextOnAPageThatReadsNoOtherFiles() {
+        DefaultArticleActivity.start(RuntimeEnvironment.getApplication(), article("k1"));
+        NNFNewsDetailsWebView web = loaded(open(DefaultArticleActivity.class));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1 class=\"title\">芯片制程进入&lt;3nm&gt;时代</h1>"));
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
+    public void anArticleRecreatedOnRotationIsTheOneTheActivityQueueHolds() {
+        while (LocalActivityManager.getInstance().currentActivity() != null) {
+            LocalActivityManager.getInstance().currentActivity().finish();
+        }
+        DefaultArticleActivity.start(RuntimeEnvironment.getApplication(), article("k1"));
+        ActivityController<DefaultArticleActivity> article = Robolectric.buildActivity(DefaultArticleActivity.class,
+                started(DefaultArticleActivity.class)).setup();
+        article.recreate();
+        assertEquals(article.get(), LocalActivityManager.getInstance().currentActivity());
     }
 
     private static DefaultArticleGalleryActivity openArticleGallery(String url) {

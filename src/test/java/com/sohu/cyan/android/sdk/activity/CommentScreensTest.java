@@ -218,6 +218,16 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void repliesScreenOpenedSignedOutSaysSoInsteadOfLoadingForever() {
+        RepliesActivity replies = Robolectric.buildActivity(RepliesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RepliesActivity.class)).setup().get();
+        idle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, replies.receivedFragment.footerButton.getVisibility());
+        assertEquals(View.GONE, replies.sentFragment.footerButton.getVisibility());
+    }
+
+    @Test
     public void repliesScreenRefreshesAfterItIsRecreated() {
         String topic = "news-" + (++topics);
         signIn("writer-g");
