@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,10 +20,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
+import com.drabetro.cloud.entities.EBAudioVoiceVisiEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.service.VoiceReadService;
+import com.drabetro.cloud.views.AudioVoiceControlView;
 import com.drabetro.cloud.views.FiveNewsDetailVideoView;
 import com.wondertek.cj_yun.R;
 
@@ -220,6 +224,29 @@ public class DetailScreensTest extends StandIns.WithCms {
             service.destroy();
         }
         assertNull(VoiceReadService.currentItem);
+    }
+
+    @Test
+    public void theVoiceControlComesBackAfterAFlingStops() {
+        DetailNewsItemFiveActivity article = open(item("5001", 1), DetailNewsItemFiveActivity.class);
+        android.webkit.WebView web = article.findViewById(R.id.newsdetail_webview);
+        // shown once before, so the read-aloud service's showing brings it up collapsed
+        SharePreferenceHelper.setDetailNewsVoiceExpanded(app, true);
+        EventBus.getDefault().post(new EBAudioVoiceVisiEntity(2, article.getNewsItem()));
+        AudioVoiceControlView control = article.findViewById(R.id.audio_voice_control_view);
+        assertTrue(control.getVisibility() == View.VISIBLE && control.isCollapsed());
+
+        // Robolectric's web view measures 0 x 0, so the gesture goes to it directly, as the window would deliver it
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            web.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        // the page flings on after the finger lifts and comes to rest further down
+        web.scrollTo(0, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(article.audioShifted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse("the voice control is still shifted aside", article.audioShifted);
     }
 
     @Test
