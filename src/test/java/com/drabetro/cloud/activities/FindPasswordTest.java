@@ -99,7 +99,7 @@ public class FindPasswordTest extends StandIns.WithCms {
         password.setText("abc12345");
         l.findViewById(R.id.login_submit).performClick();
         idleUntil(l::isFinishing);
-        assertEquals("801", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
+        assertEquals("云上用户", ((TextView) me.findViewById(R.id.my_nickname)).getText().toString());
     }
 
     @Test
